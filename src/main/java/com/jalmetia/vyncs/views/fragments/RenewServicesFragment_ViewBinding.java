@@ -1,0 +1,32 @@
+package com.jalmetia.vyncs.views.fragments;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalmetia.vyncs.R;
+
+public class RenewServicesFragment_ViewBinding implements Unbinder {
+    private RenewServicesFragment target;
+
+    public RenewServicesFragment_ViewBinding(RenewServicesFragment target, View source) {
+        this.target = target;
+
+        target.placeholderView = Utils.findRequiredViewAsType(source, R.id.placeholder_view, "field 'placeholderView'", ConstraintLayout.class);
+        target.vyncsWebview = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'vyncsWebview'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RenewServicesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.placeholderView = null;
+        target.vyncsWebview = null;
+    }
+}
