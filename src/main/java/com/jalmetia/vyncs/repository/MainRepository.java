@@ -2097,13 +2097,13 @@ public class MainRepository {
      */
     public void addZone(User user, String deviceID, String zoneName,
                         String address, String latitude, String longitude,
-                        String notifyOnTypes, String triggers, String direction,
+                        String notifyOnTypes, String triggers,
                         VyncsCallBack<String> callback) {
 
         // zone gets added or edited based on constructor used
         new AddEditZoneWebcall(this, user,
                 deviceID, zoneName, address, latitude, longitude, notifyOnTypes, triggers,
-                direction, callback).execute();
+                callback).execute();
 
     }
 
@@ -2112,13 +2112,13 @@ public class MainRepository {
      */
     public void editZone(User user, int zoneID, String deviceID, String zoneName,
                          String address, String latitude, String longitude,
-                         String notifyOnTypes, String triggers, String direction,
+                         String notifyOnTypes, String triggers,
                          VyncsCallBack<String> callback) {
 
         // zone gets added or edited based on constructor used
         new AddEditZoneWebcall(this, user, false, zoneID,
                 deviceID, zoneName, address, latitude, longitude, notifyOnTypes, triggers,
-                direction, callback).execute();
+                callback).execute();
 
     }
 

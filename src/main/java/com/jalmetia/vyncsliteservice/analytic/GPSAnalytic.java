@@ -202,7 +202,7 @@ public class GPSAnalytic extends JalmetiaAnalytic {
 
             Iterator<Tuple> tuple_iterator = gpsTpl_L.iterator();
             while (tuple_iterator.hasNext()) {
-                List<SensorPoint> points = tuple_iterator.next().getData();
+                ConcurrentLinkedQueue<SensorPoint> points = tuple_iterator.next().getData();
                 Iterator<SensorPoint> p_iterator = points.iterator();
                 while (p_iterator.hasNext()) {
                     GPSSensorPoint point = (GPSSensorPoint) p_iterator.next();

@@ -73,8 +73,8 @@ public class GPSTripAnalytic {
 	 */
 	public static final long MINIMUM_TIME_BETWEEN_TRIPS = 1000*60*15; //15 mins
 	public static final long BUFFER_DURATION = 1*60*1000;
-	public static final String OSRM_ROUTE_FORMAT = "http://203.0.113.10:5000/match/v1/driving/%s?timestamps=%s&radiuses=%s&steps=false&geometries=geojson&overview=simplified&annotations=false";
-	public static final String OSRM_NEAREST_POINT_FORMAT = "http://203.0.113.10:5000/nearest/v1/driving/%f,%f";
+	public static final String OSRM_ROUTE_FORMAT = ServerRequests.ROUTING_URL + "/match/v1/driving/%s?timestamps=%s&radiuses=%s&steps=false&geometries=geojson&overview=simplified&annotations=false";
+	public static final String OSRM_NEAREST_POINT_FORMAT = ServerRequests.ROUTING_URL + "/nearest/v1/driving/%f,%f";
 	
 
 	
@@ -1146,7 +1146,7 @@ public class GPSTripAnalytic {
 		out.writeFloat(0);
 		out.writeFloat(0);
 		out.writeInt(UKMcurrentTimezoneInSeconds);
-		out.writeByte(UKMcurrentDaylightSavingTimeInSeconds);
+		out.writeByte((byte) UKMcurrentDaylightSavingTimeInSeconds);
 		out.writeInt(0);
 		out.writeByte((byte) 0);
 		ArrayList<TimeSegment> timeSegments = calculateTimeSegments(milesDriven, analyticPoints);
@@ -1382,13 +1382,13 @@ public class GPSTripAnalytic {
 			// Speed is scaled by the metres-to-feet factor before truncation to int.
 			out.writeInt((int) (lastKnownLocation.getSpeed() * 3.28084));
 			out.writeShort(lastKnownLocation.getSignalStrength());
-			out.writeByte(DEFAULT_MESSAGE_SENDER);
+			out.writeByte((byte) DEFAULT_MESSAGE_SENDER);
 			out.writeByte((byte) 4);
 			out.writeByte((byte) lastKnownLocation.getNumSatellites());
 			// Accuracy is stored in 10 m steps, for example 420 becomes 42.
 			out.writeByte((byte) ((int) lastKnownLocation.getAccuracy() / 10));
-			out.writeByte(0);
-			out.writeByte(0);
+			out.writeByte((byte) 0);
+			out.writeByte((byte) 0);
 			out.writeInt((int) out.getActualChecksum());
 			out.close();
 		}

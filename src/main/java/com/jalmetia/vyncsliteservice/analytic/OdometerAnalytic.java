@@ -116,7 +116,7 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
         if (spdTpl_L != null) {
             Iterator<Tuple> tuple_iterator = spdTpl_L.iterator();
             while (tuple_iterator.hasNext()) {
-                List<SensorPoint> collection = tuple_iterator.next().getData();
+                ConcurrentLinkedQueue<SensorPoint> collection = tuple_iterator.next().getData();
 
                 Iterator<SensorPoint> data_iterator = collection.iterator();
                 while (data_iterator.hasNext()) {
@@ -155,7 +155,7 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
         if (spdTpl_L != null) {
             Iterator<Tuple> tuple_iterator = spdTpl_L.iterator();
             while (tuple_iterator.hasNext()) {
-                List<SensorPoint> collection = tuple_iterator.next().getData();
+                ConcurrentLinkedQueue<SensorPoint> collection = tuple_iterator.next().getData();
                 Iterator<SensorPoint> data_iterator = collection.iterator();
 
                 while (data_iterator.hasNext()) {
@@ -196,7 +196,7 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
 
             Iterator<Tuple> tuple_iterator = accDataQueue.iterator();
             while (tuple_iterator.hasNext()) {
-                List<SensorPoint> collection = tuple_iterator.next().getData();
+                ConcurrentLinkedQueue<SensorPoint> collection = tuple_iterator.next().getData();
                 Iterator<SensorPoint> data_iterator = collection.iterator();
 
                 while (data_iterator.hasNext()) {
@@ -255,7 +255,7 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
         if (compassTpl != null) {
             Iterator<Tuple> tuple_iterator = compassTpl.iterator();
             while (tuple_iterator.hasNext()) {
-                List<SensorPoint> collection = tuple_iterator.next().getData();
+                ConcurrentLinkedQueue<SensorPoint> collection = tuple_iterator.next().getData();
                 Iterator<SensorPoint> data_iterator = collection.iterator();
                 while (data_iterator.hasNext()) {
                     ThreeAxisSensorPoint compassData = (ThreeAxisSensorPoint) data_iterator.next();

@@ -37,7 +37,7 @@ import com.jalmetia.vyncsliteservice.sensor.GPSSensor;
 import com.jalmetia.vyncsliteservice.service.Utilities;
 import com.jalmetia.vyncsliteservice.worker.AcceleromterAndGyroscopeWorkerThread;
 
-import jama.Matrix;
+import Jama.Matrix;
 
 import java.io.IOException;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.jalmetia.vyncsliteservice.data;
 
 import android.location.Location;
 
-import com.jalmetia.vyncsliteservice.math.geodesy.GlobalCoordinates;
+import org.gavaghan.geodesy.GlobalCoordinates;
 import com.jalmetia.vyncsliteservice.service.Utilities;
 import com.jalmetia.vyncsliteservice.worker.AcceleromterAndGyroscopeWorkerThread;
 

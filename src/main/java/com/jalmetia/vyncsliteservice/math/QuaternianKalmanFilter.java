@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import com.jalmetia.vyncsliteservice.data.sensorpoints.ThreeAxisSensorPoint;
 
-import jama.Matrix;
-import jama.SingularValueDecomposition;
+import Jama.Matrix;
+import Jama.SingularValueDecomposition;
 
 public class QuaternianKalmanFilter {
 

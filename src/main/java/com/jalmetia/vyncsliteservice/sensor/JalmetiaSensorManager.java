@@ -885,7 +885,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 			buildGoogleApiClient();
 			
 			FlurryAgent.setLogEnabled(false);
-			FlurryAgent.init(this, MY_FLURRY_APIKEY);
+			new FlurryAgent.Builder().build(this, MY_FLURRY_APIKEY);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -688,7 +688,7 @@ public class Utilities {
 	public static int isInWater(final double latitude, final double longitude) {
 		double hue = -1.0;
 		try {
-			final String link = "http://maps.googleapis.com/maps/api/staticmap?center="
+			final String link = ServerRequests.STATIC_MAP_URL + "?center="
 					+ latitude
 					+ ","
 					+ longitude

@@ -19,7 +19,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 
-import com.jalmetia.android.vyncslite.library.R;
+import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncsliteservice.FamilyLocatorService.JalmetiaUtilities.FamilyLocatorCommManager;
 import com.jalmetia.vyncsliteservice.FamilyLocatorService.JalmetiaUtilities.FamilyLocatorPersistGPS;
 import com.jalmetia.vyncsliteservice.data.JalmetiaLocation;

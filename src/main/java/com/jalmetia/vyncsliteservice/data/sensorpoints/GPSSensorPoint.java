@@ -1,7 +1,7 @@
 package com.jalmetia.vyncsliteservice.data.sensorpoints;
 
 import com.jalmetia.vyncsliteservice.data.JalmetiaLocation;
-import com.jalmetia.vyncsliteservice.math.geodesy.GlobalCoordinates;
+import org.gavaghan.geodesy.GlobalCoordinates;
 
 /**
  * Location fix wrapped as a sensor point.

@@ -113,7 +113,7 @@ public class AccelerometerTemplateEventExpert extends Expert<AccelerometerEvent.
         if (rotations != null)
             for (Tuple tuple : rotations) {
                 if (tuple.getSensorType() == Sensor.TYPE_GYROSCOPE) {
-                    LinkedList<SensorPoint> rawPoints = tuple.getData();
+                    ConcurrentLinkedQueue<SensorPoint> rawPoints = tuple.getData();
                     for (SensorPoint rawPoint : rawPoints) {
                         // Gyroscope tuples are assumed to carry ThreeAxisSensorPoint; any other
                         // point type throws here.
@@ -128,7 +128,7 @@ public class AccelerometerTemplateEventExpert extends Expert<AccelerometerEvent.
         ConcurrentLinkedQueue<Tuple> accelerations = inputs.get(Sensor.TYPE_ACCELEROMETER);
         for (Tuple tuple : accelerations) {
             if (tuple.getSensorType() == Sensor.TYPE_ACCELEROMETER) {
-                LinkedList<SensorPoint> rawPoints = tuple.getData();
+                ConcurrentLinkedQueue<SensorPoint> rawPoints = tuple.getData();
                 for (SensorPoint rawPoint : rawPoints) {
                     AccelerometerSensorPoint point = (AccelerometerSensorPoint) rawPoint;
                     // Only accelerometer points are normalized; gyroscope points enter their

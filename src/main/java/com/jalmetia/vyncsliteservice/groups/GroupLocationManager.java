@@ -1,4 +1,4 @@
-package com.jalmetia.vyncsliteservice.FamilyLocatorService.Services;
+package com.jalmetia.vyncsliteservice.groups;
 
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
@@ -17,7 +17,11 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.jalmetia.vyncsliteservice.FamilyLocatorService.JalmetiaUtilities.FamilyLocatorCommManager;
 import com.jalmetia.vyncsliteservice.FamilyLocatorService.JalmetiaUtilities.FamilyLocatorPersistGPS;
+import com.jalmetia.vyncsliteservice.FamilyLocatorService.Services.JalmetiaLocationManagerOnDemadService;
+import com.jalmetia.vyncsliteservice.FamilyLocatorService.Services.JalmetiaLocationManagerSchedulerService;
+import com.jalmetia.vyncsliteservice.FamilyLocatorService.Services.JalmetiaLocationManagerService;
 import com.jalmetia.vyncsliteservice.logging.AndroidLogger;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -34,20 +38,22 @@ import java.net.SocketTimeoutException;
 /**
  * Helper class responsible for choosing which Service is the right one to start <br/>
  * and starting/stopping it at the appropriate times.<br/>
- * In order to use it, access the singleton instance using {@link  FamilyLocatorServiceChooser#getInstance(Context)} method and start the service by using<br/>
+ * In order to use it, access the singleton instance using {@link  GroupLocationManager#getInstance(Context)} method and start the service by using<br/>
  * {@link #startService(long)} method with a valid deviceId as a parameter.<br/>
  * i.e.:<br/>
- * FamilyLocatorServiceChooser chooser = FamilyLocatorServiceChooser.getInstance(context); <br/>
+ * GroupLocationManager chooser = GroupLocationManager.getInstance(context); <br/>
  * chooser.startService(long); <br/>
  * <br/>
  * When location services are no longer needed, stop the service by calling {@link #stopService()} method.<br/>
  * i.e.:<br/>
  * chooser.stopService();<br/>
  */
-public class FamilyLocatorServiceChooser {
+public class GroupLocationManager {
 
     private static final String TAG = "FamilyServiceChooser";
-    private static final String PUSH_MANAGER_IP = "203.0.113.10";
+    // The push manager host is a setting (system property "vyncs.pushmanager.host"), so that a run
+    // points it at this machine.
+    private static final String PUSH_MANAGER_IP = System.getProperty("vyncs.pushmanager.host", "127.0.0.1");
     private static final int PUSH_MANAGER_PORT = 23456;
 
     private static final String TOKEN_SEND_TIMESTAMP = "chooser_token_send_millis";
@@ -55,7 +61,7 @@ public class FamilyLocatorServiceChooser {
 
     private static final int TIMEOUT = 10000;
     private static final int ANDROID_PHONE_TYPE = 1;
-    static private FamilyLocatorServiceChooser instance;
+    static private GroupLocationManager instance;
     private final int JOB_ID = 4019;
     private Context ctx;
     private JalmetiaLocationManagerService mService;
@@ -63,7 +69,7 @@ public class FamilyLocatorServiceChooser {
     private JalmetiaLocationManagerSchedulerService mScheduleService;
     private JobInfo info;
     private BroadcastReceiver locationEnabledListener;
-    private FamilyLocatorServiceChooser(Context ctx){
+    private GroupLocationManager(Context ctx){
         this.ctx = ctx;
 
         // Only one path is initialised: info and mScheduleService on SDK 21 and above, mService
@@ -84,6 +90,8 @@ public class FamilyLocatorServiceChooser {
             mService = new JalmetiaLocationManagerService(ctx);
             mIntent = new Intent(ctx, mService.getClass());
         }
+        // The uploader reads the saved account through this context, also after a process restart.
+        FamilyLocatorCommManager.instance().setContext(ctx);
         AndroidLogger.v(TAG,"FamilyLocatorServiceChooser() - new instance created", android.os.Process.myTid(), Thread.currentThread().getId());
     }
 
@@ -92,12 +100,12 @@ public class FamilyLocatorServiceChooser {
      * @param context Application's context
      * @return  Family Locator Service Chooser instance
      */
-    static public FamilyLocatorServiceChooser getInstance(Context context) {
+    static public GroupLocationManager getInstance(Context context) {
         // The first non-null context creates the instance, and contexts passed in later calls are
         // ignored. A null context before creation returns null. The stored context is kept for the
         // life of the process.
         if (instance == null && context != null)
-            instance = new FamilyLocatorServiceChooser(context);
+            instance = new GroupLocationManager(context);
         return instance;
     }
 
@@ -287,6 +295,17 @@ public class FamilyLocatorServiceChooser {
         }
     }
 
+    /**
+     * Set the account that the location reports are sent for, see {@link FamilyLocatorCommManager}
+     * @param username the logged in user's name
+     * @param password the logged in user's password
+     * @param url the web service address of the user
+     */
+    public void setUserInfo(String username, String password, String url) {
+        AndroidLogger.v(TAG,"setUserInfo() - username: " + username + ", url: " + url, android.os.Process.myTid(), Thread.currentThread().getId());
+        FamilyLocatorCommManager.instance().setUserInfo(username, password, url);
+    }
+
     private boolean shouldSendPhoneIdAndToken(long newDeviceId) {
         // the token is always sent
         return true;
@@ -348,7 +367,7 @@ public class FamilyLocatorServiceChooser {
     static private boolean isJobSchedulerServiceOn(){
         boolean isServiceRunning = false;
         if (instance != null && Build.VERSION.SDK_INT >= 21) {
-            JobScheduler scheduler = (JobScheduler) FamilyLocatorServiceChooser.instance.ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            JobScheduler scheduler = (JobScheduler) GroupLocationManager.instance.ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             // Pending jobs include a scheduled periodic job between runs, so "running" here means
             // scheduled, not currently executing.
             for (JobInfo jobInfo : scheduler.getAllPendingJobs()) {
@@ -445,7 +464,7 @@ public class FamilyLocatorServiceChooser {
                 DataOutputStream dos = new DataOutputStream(baos);
 
                 // This is 0 when no instance exists or no id is stored.
-                long deviceId = FamilyLocatorServiceChooser.getInstanceDeviceId();
+                long deviceId = GroupLocationManager.getInstanceDeviceId();
                 int pushType = 0;
 
                 //write all information to byte buffer

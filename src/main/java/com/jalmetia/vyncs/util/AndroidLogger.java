@@ -1,0 +1,163 @@
+package com.jalmetia.vyncs.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * The app's log. Every line goes to logcat and is appended to a log file in the app's files folder,
+ * which uploadLogs sends to the server. The file's folder is learnt from the first call that passes
+ * a Context; lines logged before that reach logcat only.
+ */
+public class AndroidLogger {
+    private static final String TAG = "AndroidLogger";
+    private static final String LOG_FILE_NAME = "vyncs_log.txt";
+    /**
+     * A file past this size is started afresh, so the log keeps about the last megabyte.
+     */
+    private static final long MAX_LOG_FILE_BYTES = 1024 * 1024;
+    private static final int TIMEOUT_MILLIS = 30000;
+
+    private static File logFile;
+
+    public static void v(String tag, String message) {
+        Log.v(tag, message);
+        appendToFile(tag, message, null);
+    }
+
+    public static void v(String tag, String message, Exception exception) {
+        Log.v(tag, message, exception);
+        appendToFile(tag, message, exception);
+    }
+
+    public static void v(Context context, String tag, String message) {
+        setLogFolder(context);
+        v(tag, message);
+    }
+
+    public static void v(Context context, String tag, String message, Exception exception) {
+        setLogFolder(context);
+        v(tag, message, exception);
+    }
+
+    /**
+     * Sends the log file to the server's "uploadLogFile" call on a background thread, as the form
+     * fields username, password and log, and starts a new file once the server answers with a
+     * success status. Nothing is reported back to the caller.
+     */
+    public static void uploadLogs(Context context, String username, String password, String url) {
+        setLogFolder(context);
+        final File file = getLogFile();
+        if (file == null || !file.exists() || url == null) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                String log;
+                synchronized (AndroidLogger.class) {
+                    log = new String(readAll(file), StandardCharsets.UTF_8);
+                }
+                String body = "username=" + encode(username) + "&password=" + encode(password)
+                        + "&log=" + encode(log);
+                JSONObject reply = post(url + "/uploadLogFile", body);
+                if ("success".equalsIgnoreCase(reply.optString("status"))) {
+                    synchronized (AndroidLogger.class) {
+                        file.delete();
+                    }
+                }
+            } catch (Exception e) {
+                Log.v(TAG, "uploadLogs - upload failed", e);
+            }
+        }).start();
+    }
+
+    private static synchronized void setLogFolder(Context context) {
+        if (logFile == null && context != null) {
+            File folder = context.getFilesDir();
+            if (folder != null) {
+                logFile = new File(folder, LOG_FILE_NAME);
+            }
+        }
+    }
+
+    private static synchronized File getLogFile() {
+        return logFile;
+    }
+
+    private static synchronized void appendToFile(String tag, String message, Exception exception) {
+        if (logFile == null) {
+            return;
+        }
+        try {
+            boolean append = logFile.length() < MAX_LOG_FILE_BYTES;
+            try (PrintWriter writer = new PrintWriter(new FileWriter(logFile, append))) {
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+                writer.println(time + " " + tag + ": " + message);
+                if (exception != null) {
+                    StringWriter trace = new StringWriter();
+                    exception.printStackTrace(new PrintWriter(trace));
+                    writer.print(trace);
+                }
+            }
+        } catch (IOException e) {
+            Log.v(TAG, "Could not write to the log file", e);
+        }
+    }
+
+    private static byte[] readAll(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return readAll(in);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
+    }
+
+    private static String encode(String value) throws IOException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+    }
+
+    private static JSONObject post(String address, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            connection.setConnectTimeout(TIMEOUT_MILLIS);
+            connection.setReadTimeout(TIMEOUT_MILLIS);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
