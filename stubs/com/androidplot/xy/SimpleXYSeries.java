@@ -27,9 +27,4 @@ public class SimpleXYSeries implements XYSeries {
         this.yValues = new ArrayList<>(yValues);
         this.title = title;
     }
-
-    @Override
-    public String toString() {
-        return title + " (" + xValues.size() + " points)";
-    }
 }

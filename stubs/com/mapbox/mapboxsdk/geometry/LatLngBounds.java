@@ -47,11 +47,6 @@ public class LatLngBounds {
         return lonWest;
     }
 
-    @Override
-    public String toString() {
-        return "N:" + latNorth + "; E:" + lonEast + "; S:" + latSouth + "; W:" + lonWest;
-    }
-
     public static final class Builder {
 
         private final List<LatLng> positions = new ArrayList<>();

@@ -86,9 +86,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setFormSize(float formSize) {
         this.formSize = formSize;
     }
-
-    @Override
-    public String toString() {
-        return "DataSet, label: " + label + ", entries: " + values.size();
-    }
 }

@@ -15,9 +15,4 @@ public class Highlight {
         this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
-
-    @Override
-    public String toString() {
-        return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;
-    }
 }

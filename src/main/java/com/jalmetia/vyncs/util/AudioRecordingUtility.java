@@ -92,11 +92,24 @@ public class AudioRecordingUtility {
             // The header's sizes are filled in when the recording ends.
             writeWavHeader(file, 0);
             long dataSize = 0;
+            long byteRate = SAMPLE_RATE * 2;
+            long startMillis = System.currentTimeMillis();
             while (isRecording) {
                 int read = recorder.read(buffer, 0, buffer.length);
                 if (read > 0) {
                     file.write(buffer, 0, read);
                     dataSize += read;
+                }
+                // A microphone gives no more than the elapsed time holds, and read blocks until it
+                // has. A source that answers at once is paced to the same rate, so the file stays
+                // as long as the recording.
+                long aheadMillis = dataSize * 1000 / byteRate - (System.currentTimeMillis() - startMillis);
+                if (aheadMillis > 0) {
+                    try {
+                        Thread.sleep(aheadMillis);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
                 }
             }
             file.seek(0);

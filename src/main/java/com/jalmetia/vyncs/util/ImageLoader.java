@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.jalmetia.vyncs.R;
@@ -17,7 +18,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +45,16 @@ public class ImageLoader {
         return thread;
     });
 
-    private final Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<>());
+    /**
+     * Decoded images by url, the least recently used dropped first once they take a sixteenth of
+     * the heap.
+     */
+    private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 16)) {
+        @Override
+        protected int sizeOf(String key, Bitmap bitmap) {
+            return bitmap.getByteCount();
+        }
+    };
     /**
      * The url each view was last asked to show. A recycled row that has since been given another
      * url is not overwritten by the older download.

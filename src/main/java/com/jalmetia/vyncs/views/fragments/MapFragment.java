@@ -2228,7 +2228,7 @@ public class MapFragment extends VyncsFragment implements OnMapReadyCallback, Ma
 
         timeText.setText("Time :" + formattedDate);
 
-        String addressStr = makers.getAddress();
+        java.util.concurrent.Future<String> addressStr = makers.getAddress();
         currentGps.setText("Latitude: " + makers.getLatitude() + "Longitude :" + makers.getLongitude());
         gpsSignalText.setText("GPS Signal: " + makers.getGpsSignal());
         currentSpeedText.setText("Current Speed:" + makers.getSpeedMPH());

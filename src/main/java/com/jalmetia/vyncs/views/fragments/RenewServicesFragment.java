@@ -68,7 +68,7 @@ public class RenewServicesFragment extends VyncsWebViewFragment {
             int category = currentUser.getCategory();
             String url = currentUser.getUrl().toLowerCase().replace("webportal.asmx", "");
             url += category == 0 ? CONSUMER_PAGE : FLEET_PAGE;
-            String currentTimeStamp = Utils.getCurrentTimeStamp();
+            String currentTimeStamp = String.valueOf(Utils.getCurrentTimeStamp());
             String string = currentTimeStamp + ";" + currentUser.getUsername() + ";" + currentUser.getPassword();
             byte[] encryptedStringBytes = EncryptionUtil.encrypt(string.getBytes());
             urlString = url + "?data=" + new String(encryptedStringBytes);
