@@ -76,6 +76,28 @@ public class StandInServer {
         handlers.put("getGlobalIpAddress", this::getGlobalIpAddress);
         handlers.put("quickAuthentication", this::quickAuthentication);
         handlers.put("getUserPreferences", this::getUserPreferences);
+        // the calls of each part of the app, one class a part
+        SignupCalls.register(this);
+        HomeCalls.register(this);
+        MapCalls.register(this);
+        HealthCalls.register(this);
+        FuelCalls.register(this);
+        SettingsCalls.register(this);
+        GroupCalls.register(this);
+        ForumCalls.register(this);
+        SupportCalls.register(this);
+        PushCalls.register(this);
+        SensorCalls.register(this);
+    }
+
+    /** Adds the handler of one method. */
+    void handle(String method, Handler handler) {
+        handlers.put(method, handler);
+    }
+
+    /** The state itself, for the handlers (called with the server locked). */
+    JSONObject data() {
+        return state;
     }
 
     /** Starts from the state in a JSON file. */
@@ -172,7 +194,7 @@ public class StandInServer {
     // region state
 
     /** The account whose username (any case) and password match, or null. */
-    private JSONObject account(String username, String password) {
+    JSONObject account(String username, String password) {
         JSONArray accounts = state.optJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
             JSONObject account = accounts.optJSONObject(i);
@@ -185,17 +207,17 @@ public class StandInServer {
     }
 
     /** The account the request's "username" and "password" fields log in to, or null. */
-    private JSONObject account(Request request) {
+    JSONObject account(Request request) {
         return account(request.field("username"), request.field("password"));
     }
 
     /** The {"status", "message"} object that WebcallStatus reads. */
-    private static JSONObject status(boolean success, String message) throws JSONException {
+    static JSONObject status(boolean success, String message) throws JSONException {
         return new JSONObject().put("status", success ? "Success" : "Failure").put("message", message);
     }
 
     /** {"first": status} alone: the reply of a call whose credentials match no account. */
-    private static JSONObject wrongCredentials() throws JSONException {
+    static JSONObject wrongCredentials() throws JSONException {
         return new JSONObject().put("first", status(false, "Invalid username or password."));
     }
 
