@@ -440,7 +440,7 @@ public class ConsumerHomeFragment extends VyncsFragment {
 
         if (user != null) {
             // The push token is sent only when a user is loaded.
-            viewModel.sendPushNotificationTokenToServer(Mapbox.getApplicationContext().getPackageName(),
+            viewModel.sendPushNotificationTokenToServer(getActivity().getPackageName(),
                     Utils.getApplicationVersion(getActivity()), Build.VERSION.SDK_INT, user);
         }
     }

@@ -1,0 +1,118 @@
+package com.jalmetia.vyncs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalmetia.vyncs.controllers.MainControllerActivity;
+import com.jalmetia.vyncs.repository.ServerRequests;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Starts the server stand-in on a free local port with a test's own state, points the app at it and
+ * drives MainControllerActivity as a user would.
+ */
+public abstract class AppTestSupport {
+
+    protected StandInServer server;
+    protected MainControllerActivity activity;
+    private final String defaultUrl = ServerRequests.URL;
+
+    protected void startServer(String stateJson) throws Exception {
+        server = new StandInServer(stateJson);
+        server.start(0);
+        ServerRequests.URL = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+        ServerRequests.URL = defaultUrl;
+    }
+
+    /** Starts the app from its launcher activity. */
+    protected MainControllerActivity launch() {
+        activity = Robolectric.buildActivity(MainControllerActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (webcalls answer on other threads). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle();
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** The visible fragment of that type, at any depth, or null. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    protected void waitFor(Class<? extends Fragment> type) {
+        idleUntil(() -> shown(type) != null);
+    }
+
+    protected View view(int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        return view;
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    /** From the first start: past the welcome intro to the login screen, then logs in. */
+    protected void logIn(String username, String password) {
+        launch();
+        click(R.id.skip);
+        type(R.id.username_et, username);
+        type(R.id.password_et, password);
+        click(R.id.log_in_button_new);
+    }
+}
