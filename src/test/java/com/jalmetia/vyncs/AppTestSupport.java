@@ -11,11 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalmetia.vyncs.controllers.MainControllerActivity;
+import com.jalmetia.vyncs.models.UserPreferences;
 import com.jalmetia.vyncs.repository.ServerRequests;
+import com.jalmetia.vyncs.viewmodels.VyncsViewModelFactory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -29,6 +33,18 @@ public abstract class AppTestSupport {
     protected StandInServer server;
     protected MainControllerActivity activity;
     private final String defaultUrl = ServerRequests.URL;
+
+    /**
+     * Each test is a new start of the app's process: the process-wide view model and preferences
+     * that the app keeps in static fields start empty again.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Field viewModel = VyncsViewModelFactory.class.getDeclaredField("mainViewModel");
+        viewModel.setAccessible(true);
+        viewModel.set(null, null);
+        UserPreferences.instance = null;
+    }
 
     protected void startServer(String stateJson) throws Exception {
         server = new StandInServer(stateJson);
@@ -89,7 +105,15 @@ public abstract class AppTestSupport {
     }
 
     protected void waitFor(Class<? extends Fragment> type) {
-        idleUntil(() -> shown(type) != null);
+        try {
+            idleUntil(() -> shown(type) != null);
+        } catch (AssertionError e) {
+            StringBuilder visible = new StringBuilder();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                visible.append(fragment.isVisible() ? fragment.getClass().getSimpleName() + " " : "");
+            }
+            throw new AssertionError("no " + type.getSimpleName() + ", shown: " + visible);
+        }
     }
 
     protected View view(int id) {
