@@ -95,6 +95,11 @@ public class StandInServer {
         handlers.put(method, handler);
     }
 
+    /** The handler of one method so far, or null: lets a part add its own fields to another part's reply. */
+    Handler handler(String method) {
+        return handlers.get(method);
+    }
+
     /** The state itself, for the handlers (called with the server locked). */
     JSONObject data() {
         return state;
@@ -112,6 +117,7 @@ public class StandInServer {
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
+        PushCalls.listen(this);
         return http.getAddress().getPort();
     }
 

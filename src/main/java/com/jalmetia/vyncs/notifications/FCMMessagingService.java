@@ -28,7 +28,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "FCMMessagingService";
 
-    private static final String IP_ADDRESS = "203.0.113.10";
+    // The push manager the token goes to when the user has none: a setting, so that a run points it at this machine.
+    private static final String IP_ADDRESS = System.getProperty("vyncs.pushmanager.host", "127.0.0.1");
     private static final int DESTINATION_PORT = 12345;
     private static final int ANDROID_PHONE_TYPE = 1;
     private static final int COMMAND_INT = 25;
@@ -160,7 +161,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
                 // Initialize a datagram packet with data and address
                 DatagramSocket ds = new DatagramSocket();
-                DatagramPacket dp = new DatagramPacket(messageByte, messageByte.length, IP_ADDRESS, DESTINATION_PORT);
+                DatagramPacket dp = new DatagramPacket(messageByte, messageByte.length, IP_ADDRESS, Integer.getInteger("vyncs.pushmanager.port", DESTINATION_PORT));
 
                 // Send data
                 AndroidLogger.v(TAG, "Sending data...");

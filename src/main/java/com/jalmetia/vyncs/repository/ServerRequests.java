@@ -1094,6 +1094,12 @@ public class ServerRequests {
                 "ticketId", ticketId, "problem", problem);
     }
 
+    /** Sends the app's log file (AndroidLogger.uploadLogs). */
+    public static JSONObject uploadLogFile(String username, String password, String log, String url)
+            throws IOException, JSONException {
+        return post(url, "uploadLogFile", "username", username, "password", password, "log", log);
+    }
+
     public static JSONObject tokensubmit(
             String token, String packageName, String license, String url)
             throws IOException, JSONException {

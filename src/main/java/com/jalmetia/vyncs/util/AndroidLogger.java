@@ -9,16 +9,14 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import com.jalmetia.vyncs.repository.ServerRequests;
 
 import org.json.JSONObject;
 
@@ -34,7 +32,6 @@ public class AndroidLogger {
      * A file past this size is started afresh, so the log keeps about the last megabyte.
      */
     private static final long MAX_LOG_FILE_BYTES = 1024 * 1024;
-    private static final int TIMEOUT_MILLIS = 30000;
 
     private static File logFile;
 
@@ -75,9 +72,7 @@ public class AndroidLogger {
                 synchronized (AndroidLogger.class) {
                     log = new String(readAll(file), StandardCharsets.UTF_8);
                 }
-                String body = "username=" + encode(username) + "&password=" + encode(password)
-                        + "&log=" + encode(log);
-                JSONObject reply = post(url + "/uploadLogFile", body);
+                JSONObject reply = ServerRequests.uploadLogFile(username, password, log, url);
                 if ("success".equalsIgnoreCase(reply.optString("status"))) {
                     synchronized (AndroidLogger.class) {
                         file.delete();
@@ -136,28 +131,5 @@ public class AndroidLogger {
             out.write(buffer, 0, count);
         }
         return out.toByteArray();
-    }
-
-    private static String encode(String value) throws IOException {
-        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-    }
-
-    private static JSONObject post(String address, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT_MILLIS);
-            connection.setReadTimeout(TIMEOUT_MILLIS);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
-            }
-        } finally {
-            connection.disconnect();
-        }
     }
 }

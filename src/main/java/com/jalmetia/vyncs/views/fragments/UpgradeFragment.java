@@ -28,7 +28,7 @@ public class UpgradeFragment extends VyncsWebViewFragment {
 
   public static String TAG = "Upgrades";
   public static String NEW_DEVICE_URL =
-    (ProjectConstants.FOR_RELEASE ? "https://shop.example/" : "http://203.0.113.10:8081/") + "Checkout/Checkout.aspx";
+    (ProjectConstants.FOR_RELEASE ? "https://shop.example/" : System.getProperty("vyncs.checkout.url", "http://127.0.0.1:8081/")) + "Checkout/Checkout.aspx";
   // consumer urls
   private static String CONSUMER_ADAPTER_PAGE = "Vyncs2.0/CableAdapter.aspx";
   private static String CONSUMER_EXTENSION_PAGE = "Vyncs2.0/CableOBD.aspx";
