@@ -18,6 +18,7 @@ import com.jalmetia.vyncs.viewmodels.VyncsViewModelFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,7 @@ public abstract class AppTestSupport {
 
     protected StandInServer server;
     protected MainControllerActivity activity;
+    protected ActivityController<MainControllerActivity> controller;
     private final String defaultUrl = ServerRequests.URL;
 
     /**
@@ -62,7 +64,8 @@ public abstract class AppTestSupport {
 
     /** Starts the app from its launcher activity. */
     protected MainControllerActivity launch() {
-        activity = Robolectric.buildActivity(MainControllerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainControllerActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
