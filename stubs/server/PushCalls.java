@@ -66,10 +66,8 @@ final class PushCalls {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 try {
                     pushManager.receive(packet);
-                    if (take(packet)) {
-                        byte[] ack = {1};
-                        pushManager.send(new DatagramPacket(ack, 1, packet.getSocketAddress()));
-                    }
+                    byte[] ack = {take(packet) ? (byte) 1 : (byte) 0};
+                    pushManager.send(new DatagramPacket(ack, 1, packet.getSocketAddress()));
                 } catch (IOException | JSONException e) {
                     if (pushManager.isClosed()) {
                         return;

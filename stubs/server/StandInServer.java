@@ -64,6 +64,7 @@ public class StandInServer {
 
     private final JSONObject state;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> getHandlers = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -93,6 +94,14 @@ public class StandInServer {
     /** Adds the handler of one method. */
     void handle(String method, Handler handler) {
         handlers.put(method, handler);
+    }
+
+    /**
+     * Adds the handler of the GET requests whose path starts with prefix + "/" (outside BASE_PATH):
+     * its request's fields are the query's, and "path" holds the rest of the path.
+     */
+    void handleGet(String prefix, Handler handler) {
+        getHandlers.put(prefix, handler);
     }
 
     /** The handler of one method so far, or null: lets a part add its own fields to another part's reply. */
@@ -143,6 +152,20 @@ public class StandInServer {
         try {
             String path = exchange.getRequestURI().getPath();
             int slash = path.lastIndexOf('/');
+            int second = path.indexOf('/', 1);
+            Handler get = second > 0 ? getHandlers.get(path.substring(0, second)) : null;
+            if (get != null && "GET".equals(exchange.getRequestMethod())) {
+                String query = exchange.getRequestURI().getRawQuery();
+                Map<String, String> fields = readForm(new java.io.ByteArrayInputStream(
+                        (query == null ? "" : query).getBytes(StandardCharsets.UTF_8)));
+                fields.put("path", path.substring(second));
+                String result;
+                synchronized (this) {
+                    result = get.handle(new Request(null, fields)).toString();
+                }
+                reply(exchange, 200, result);
+                return;
+            }
             Handler handler = path.substring(0, slash).equals(BASE_PATH)
                     ? handlers.get(path.substring(slash + 1)) : null;
             if (handler == null) {

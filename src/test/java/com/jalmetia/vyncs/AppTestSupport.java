@@ -3,6 +3,7 @@ package com.jalmetia.vyncs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -57,6 +59,11 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         if (server != null) {
+            // The app's webcalls run one after another: let those under way end before the
+            // server goes, so that none waits out its timeout into the next test.
+            CountDownLatch drained = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+            idleUntil(() -> drained.getCount() == 0);
             server.stop();
         }
         ServerRequests.URL = defaultUrl;
@@ -74,11 +81,13 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (webcalls answer on other threads). */
+    /**
+     * Idles the main looper until the condition holds (webcalls answer on other threads), for a
+     * minute at most. Counted in real sleeps: Robolectric's clock stands still while the test waits.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
         idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (int wait = 0; wait < 3000 && !condition.getAsBoolean(); wait++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -114,6 +123,10 @@ public abstract class AppTestSupport {
             StringBuilder visible = new StringBuilder();
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 visible.append(fragment.isVisible() ? fragment.getClass().getSimpleName() + " " : "");
+            }
+            if (Boolean.getBoolean("vyncs.test.dump")) {
+                Thread.getAllStackTraces().forEach((thread, stack) -> System.out.println("THREAD " + thread.getName()
+                        + "\n   " + java.util.Arrays.toString(stack).replace(", ", "\n   ")));
             }
             throw new AssertionError("no " + type.getSimpleName() + ", shown: " + visible);
         }

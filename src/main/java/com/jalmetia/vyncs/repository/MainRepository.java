@@ -6392,8 +6392,8 @@ public class MainRepository {
 
         ReverseGeocodeWebcall(User user, double lat, double lon, VyncsCallBack<String> onFinishedCallback) {
             // The format string takes latitude then longitude through %f.
-            OSM_URL = "http://203.0.113.10:5003/html/nominatim/reverse.php?format=json&lat=%f&lon=%f&zoom=18&addressdetails=1";
-            GOOGLE_URL = "http://maps.googleapis.com/maps/api/geocode/json?latlng=%f,%f&sensor=true";
+            OSM_URL = System.getProperty("vyncs.osm.url", "http://127.0.0.1:5003") + "/html/nominatim/reverse.php?format=json&lat=%f&lon=%f&zoom=18&addressdetails=1";
+            GOOGLE_URL = System.getProperty("vyncs.geocode.url", "http://127.0.0.1:5004") + "/maps/api/geocode/json?latlng=%f,%f&sensor=true";
             MAX_ATTEMPTS = 3;
             this.user = user;
             this.lat = lat;

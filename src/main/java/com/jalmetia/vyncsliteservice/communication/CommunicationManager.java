@@ -174,6 +174,10 @@ public class CommunicationManager implements Runnable {
 			}
 
 			if (now - file.lastModified() < SETTLE_TIME) {
+				// may still be being written: the next pass, SETTLE_TIME later, takes it
+				synchronized (lock) {
+					newFileExists = true;
+				}
 				continue;
 			}
 

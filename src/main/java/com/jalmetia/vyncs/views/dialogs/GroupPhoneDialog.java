@@ -399,6 +399,9 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
         {
             long phoneIdLong = Long.parseLong(imeiStr);
             groupLocationManager.startService(phoneIdLong);
+            // the created or replacing phone is new to the account's phone list, which the
+            // settings screen and the next selection check read
+            viewModel.fetchGroupAccountPhones();
             AndroidLogger.v(getActivity(), TAG, "Phone " + phoneIdLong + " selected, starting service...");
             successful = true;
         }
