@@ -151,6 +151,8 @@ public abstract class AppTestSupport {
     protected void logIn(String username, String password) {
         launch();
         click(R.id.skip);
+        // as a user does, waits until the login screen has loaded (the server's address has come)
+        idleUntil(() -> view(R.id.loading_container).getVisibility() != View.VISIBLE);
         type(R.id.username_et, username);
         type(R.id.password_et, password);
         click(R.id.log_in_button_new);

@@ -9,76 +9,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jalmetia.vyncsliteservice.communication.ServerRequests;
 import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The watchdog's broadcast reaches ReceiverCall, which starts the sensor service; the started
- * service checks in with the server.
+ * service checks in with the server, and a drive of a few kilometres read from GPS ends, when the
+ * moving checks find no more movement, as a trip file on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiverCallTest {
-
-    private HttpServer server;
-    private final BlockingQueue<Map<String, String>> checkIns = new LinkedBlockingQueue<>();
-    private String defaultUrl;
-    private Thread.UncaughtExceptionHandler defaultHandler;
-
-    @Before
-    public void startServer() throws Exception {
-        // records the deviceCheckIn calls, answers every call with an empty JSON object
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            Map<String, String> fields = readForm(exchange.getRequestBody());
-            if (exchange.getRequestURI().getPath().endsWith("/deviceCheckIn")) {
-                checkIns.add(fields);
-            }
-            byte[] reply = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
-        server.start();
-        defaultUrl = ServerRequests.URL;
-        ServerRequests.URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/Webportal.asmx";
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-    }
-
-    @After
-    public void stopServer() {
-        if (JalmetiaSensorManager.instance != null) {
-            JalmetiaSensorManager.instance.shutdown("test over");
-        }
-        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
-        ServerRequests.URL = defaultUrl;
-        server.stop(0);
-    }
+public class ReceiverCallTest extends ServiceTestSupport {
 
     @Test
-    public void watchdogBroadcastStartsTheServiceWhichChecksIn() throws Exception {
+    public void watchdogBroadcastStartsTheServiceWhichChecksInAndSendsTheTrip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -93,28 +43,25 @@ public class ReceiverCallTest {
         assertEquals(JalmetiaSensorManager.class.getName(), started.getComponent().getClassName());
 
         // the service runs as Android runs it for that intent
-        Robolectric.buildService(JalmetiaSensorManager.class, started).create().startCommand(0, 1);
+        ServiceController<JalmetiaSensorManager> service =
+                Robolectric.buildService(JalmetiaSensorManager.class, started).create().startCommand(0, 1);
+        JSONObject phone = phoneWhen(4711, p -> p.optJSONArray("checkIns").length() == 1);
+        assertEquals("deviceCheckIn", 1, phone.getJSONArray("checkIns").length());
 
-        Map<String, String> checkIn = checkIns.poll(20, TimeUnit.SECONDS);
-        assertNotNull("no check-in reached the server", checkIn);
-        assertEquals("4711", checkIn.get("deviceId"));
-    }
+        // 3 km due east at 20 m/s, fixes 10 s apart, given to the service's GPS listener as they come
+        JalmetiaSensorManager manager = JalmetiaSensorManager.instance;
+        double metresPerDegree = 111320 * Math.cos(Math.toRadians(47.6));
+        long start = System.currentTimeMillis() - 150_000;
+        for (int i = 0; i <= 15; i++) {
+            manager.gpsSensor.onLocationChanged(fix(47.6, -122.3 + i * 200 / metresPerDegree, 20, start + i * 10_000));
+        }
+        // no more movement: the two-minute moving check finds none three times and ends the trip
+        for (int check = 2; check <= 4; check++) {
+            service.withIntent(alarmIntent("AlarmMovingCheck")).startCommand(0, check);
+        }
 
-    private static Map<String, String> readForm(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            body.write(buffer, 0, read);
-        }
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
-                        URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-            }
-        }
-        return fields;
+        // the trip message (type 0x10) reaches the server
+        phone = phoneWhen(4711, p -> hasFile(p, "analytic_\\d+_16_\\d+_\\d+\\.mfr"));
+        assertEquals(1, phone.getJSONArray("checkIns").length());
     }
 }
