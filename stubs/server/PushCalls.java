@@ -56,6 +56,7 @@ final class PushCalls {
     static synchronized void listen(StandInServer server) throws SocketException {
         receiver = server;
         if (pushManager != null) {
+            System.setProperty("vyncs.pushmanager.port", String.valueOf(pushManager.getLocalPort()));
             return;
         }
         pushManager = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));

@@ -38,8 +38,7 @@ public class FamilyGroupsTest extends GroupTestSupport {
         // the group home: the map in group mode and the group menu; no group yet, so it offers to make one
         waitFor(GroupMenuFragment.class);
         assertNotNull(shown(MapFragment.class));
-        Dialog none = dialog();
-        assertEquals(activity.getString(R.string.group_create_join_now_message), message(none));
+        Dialog none = dialogSaying(activity.getString(R.string.group_create_join_now_message));
         press(none, DialogInterface.BUTTON_POSITIVE);
         waitFor(GroupJoinCreateSelectionFragment.class);
         click(R.id.create_group);
@@ -94,7 +93,7 @@ public class FamilyGroupsTest extends GroupTestSupport {
         idleUntil(() -> UserPreferences.getInstance().isGroupsEnabled());
         click(R.id.nav_groups);
         finishTutorial();
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        press(dialogSaying(activity.getString(R.string.group_create_join_now_message)), DialogInterface.BUTTON_POSITIVE);
         waitFor(GroupJoinCreateSelectionFragment.class);
         click(R.id.join_group);
         waitFor(GroupJoinFragment.class);

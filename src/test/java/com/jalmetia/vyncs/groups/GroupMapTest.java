@@ -70,6 +70,7 @@ public class GroupMapTest extends GroupTestSupport {
         waitFor(GroupMenuFragment.class);
 
         // this phone is not chosen yet: the phone dialog lists the account's phones
+        idleUntil(() -> dialog() != null && dialog().findViewById(R.id.phone_list) != null);
         Dialog phones = dialog();
         idleUntil(() -> ((ViewGroup) phones.findViewById(R.id.phone_list)).getChildCount() == 1);
         ((ViewGroup) phones.findViewById(R.id.phone_list)).getChildAt(0).performClick();

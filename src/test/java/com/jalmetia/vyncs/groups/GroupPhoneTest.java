@@ -47,6 +47,7 @@ public class GroupPhoneTest extends GroupTestSupport {
         waitFor(GroupMenuFragment.class);
 
         // the service starts: no phone of the account is this one yet, so the dialog asks which
+        idleUntil(() -> dialog() != null && dialog().findViewById(R.id.phone_list) != null);
         Dialog phone = dialog();
         ViewGroup list = phone.findViewById(R.id.phone_list);
         idleUntil(() -> list.getChildCount() == 1);

@@ -45,6 +45,22 @@ abstract class GroupTestSupport extends AppTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The showing dialog with that message, once it shows (other dialogs may show above it). */
+    static Dialog dialogSaying(String text) {
+        idleUntil(() -> showing(text) != null);
+        return showing(text);
+    }
+
+    private static Dialog showing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (message != null && text.equals(message.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -60,8 +76,7 @@ abstract class GroupTestSupport extends AppTestSupport {
 
     /** The groups-off dialog after the login: Enable, then the location permission is granted. */
     void enableGroupsAndGrantLocation() {
-        Dialog off = dialog();
-        assertEquals("Groups are turned off. Do you want to turn them on?", message(off));
+        Dialog off = dialogSaying("Groups are turned off. Do you want to turn them on?");
         press(off, DialogInterface.BUTTON_POSITIVE);
         String[] asked = {android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_BACKGROUND_LOCATION};

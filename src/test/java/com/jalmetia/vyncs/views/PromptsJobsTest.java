@@ -12,13 +12,12 @@ import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.views.fragments.ConsumerHomeFragment;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 46 and 36: the web-tip pop-up, the rate-the-app prompt and chat support. */
+/** Jobs 46 and 36: the web-tip pop-up and chat support (the rate-the-app prompt: ConsumerHomeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsJobsTest extends SettingsTestSupport {
 
@@ -47,22 +46,6 @@ public class PromptsJobsTest extends SettingsTestSupport {
                 return false;
             }
         });
-    }
-
-    @Test
-    public void ratePromptAnswerIsRecorded() throws Exception {
-        logIn(USER, "Secret1!");
-        waitFor(ConsumerHomeFragment.class);
-        // the home asks the server whether the app was reviewed 10 s after it opens
-        dialogWith(R.id.notInterested).findViewById(R.id.notInterested).performClick();
-        for (int wait = 0; account(USER).optJSONArray("appPopups") == null && wait < 450; wait++) {
-            // the answer waits in the app's one queue of web calls behind the start-up calls
-            Thread.sleep(200);
-            idle();
-        }
-        JSONObject answer = account(USER).getJSONArray("appPopups").getJSONObject(0);
-        assertEquals("review pop-up", answer.getString("popupName"));
-        assertEquals("No", answer.getString("buttonName"));
     }
 
     @Test

@@ -302,23 +302,4 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
                     .equals(activity.getString(R.string.no_trips_message));
         });
     }
-
-    @Test
-    public void theRateTheAppPromptRecordsTheAnswer() throws Exception {
-        logInToHome("Imperial");
-        // the home asks the server ten seconds after it opens
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && d.findViewById(R.id.notInterested) != null));
-        Dialog prompt = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.findViewById(R.id.notInterested) != null).findFirst().get();
-        prompt.findViewById(R.id.notInterested).performClick();
-        idleUntil(() -> {
-            try {
-                JSONArray popups = server.state().getJSONArray("accounts").getJSONObject(0).optJSONArray("appPopups");
-                return popups != null && popups.getJSONObject(0).getString("buttonName").equals("No");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
 }

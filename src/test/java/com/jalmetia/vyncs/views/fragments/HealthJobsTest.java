@@ -284,8 +284,11 @@ public class HealthJobsTest extends AppTestSupport {
 
     /** Opens the drawer item's vehicle menu and picks the vehicle. */
     private void pickVehicle(int navItemId, String name) {
-        click(navItemId);
-        assertTrue("no menu entry " + name, menuEntry(name) >= 0);
+        // the drawer's vehicle menu fills once the account's vehicles have come
+        await(() -> {
+            click(navItemId);
+            return menuEntry(name) >= 0;
+        });
         android.widget.ListView menu = contextMenu();
         menu.performItemClick(null, menuEntry(name), menu.getAdapter().getItemId(menuEntry(name)));
         idle();
