@@ -3,6 +3,7 @@ package com.jalmetia.vyncs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +20,12 @@ import com.jalmetia.vyncs.viewmodels.VyncsViewModelFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -48,6 +51,10 @@ public abstract class AppTestSupport {
         viewModel.setAccessible(true);
         viewModel.set(null, null);
         UserPreferences.instance = null;
+        // the user has answered the rate-the-app prompt before, so that it doesn't come up, on a
+        // real 10-second timer, over the screens a test goes through
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
+                .edit().putString("isReviewed", "yes").commit();
     }
 
     protected void startServer(String stateJson) throws Exception {
@@ -83,16 +90,13 @@ public abstract class AppTestSupport {
 
     /**
      * Idles the main looper until the condition holds (webcalls answer on other threads), for a
-     * minute at most. Counted in real sleeps: Robolectric's clock stands still while the test waits.
+     * minute at most, counted in real pauses: Robolectric's clock stands still while the test waits.
      */
     protected static void idleUntil(BooleanSupplier condition) {
         idle();
         for (int wait = 0; wait < 3000 && !condition.getAsBoolean(); wait++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            // a real pause: Robolectric's Thread.sleep only moves its own clock
+            LockSupport.parkNanos(20_000_000L);
             idle();
         }
         assertTrue("timed out waiting", condition.getAsBoolean());

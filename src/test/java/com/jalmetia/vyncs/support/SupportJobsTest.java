@@ -30,7 +30,6 @@ import com.jalmetia.vyncs.views.fragments.CheckDeviceStepTwoFragment;
 import com.jalmetia.vyncs.views.fragments.ConsumerHomeFragment;
 import com.jalmetia.vyncs.views.fragments.FAQItemFragment;
 import com.jalmetia.vyncs.views.fragments.FAQListFragment;
-import com.jalmetia.vyncs.views.fragments.LoginFragment;
 import com.jalmetia.vyncs.views.fragments.RMADetailsFragment;
 import com.jalmetia.vyncs.views.fragments.RMAListFragment;
 import com.jalmetia.vyncs.views.fragments.SupportTicketFragment;
@@ -93,18 +92,6 @@ public class SupportJobsTest extends AppTestSupport {
         startServer(state(secondReport));
         logIn("ann@example.com", "secret1");
         waitFor(ConsumerHomeFragment.class);
-    }
-
-    /** As a user does: waits on the login screen until it has the server's address, then logs in. */
-    @Override
-    protected void logIn(String username, String password) {
-        launch();
-        click(R.id.skip);
-        waitFor(LoginFragment.class);
-        idleUntil(() -> activity.findViewById(R.id.loading_container).getVisibility() == View.GONE);
-        type(R.id.username_et, username);
-        type(R.id.password_et, password);
-        click(R.id.log_in_button_new);
     }
 
     private JSONObject account() throws Exception {

@@ -286,6 +286,10 @@ public class HealthJobsTest extends AppTestSupport {
     private void pickVehicle(int navItemId, String name) {
         // the drawer's vehicle menu fills once the account's vehicles have come
         await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+            idle();
             click(navItemId);
             return menuEntry(name) >= 0;
         });
