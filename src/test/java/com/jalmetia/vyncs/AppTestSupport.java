@@ -66,14 +66,19 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         if (server != null) {
-            // The app's webcalls run one after another: let those under way end before the
-            // server goes, so that none waits out its timeout into the next test.
-            CountDownLatch drained = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-            idleUntil(() -> drained.getCount() == 0);
+            // let the webcalls under way end before the server goes, so that none waits out its
+            // timeout into the next test
+            settle();
             server.stop();
         }
         ServerRequests.URL = defaultUrl;
+    }
+
+    /** Waits until the webcalls asked for so far have answered (the app runs them one after another). */
+    protected static void settle() {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        idleUntil(() -> drained.getCount() == 0);
     }
 
     /** Starts the app from its launcher activity. */

@@ -68,6 +68,7 @@ abstract class FuelTestSupport extends AppTestSupport {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         logIn("ann@example.com", "secret1");
         waitFor(ConsumerHomeFragment.class);
+        settle();
     }
 
     JSONObject account() throws Exception {

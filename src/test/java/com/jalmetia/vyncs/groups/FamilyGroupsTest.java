@@ -110,7 +110,7 @@ public class FamilyGroupsTest extends GroupTestSupport {
         type(R.id.editText_join_group, " ray777 ");
         click(R.id.join_group_button);
         waitFor(GroupListFragment.class);
-        idleUntil(() -> ((ViewGroup) view(R.id.group_item_container)).getChildCount() == 2);
+        idleUntil(() -> members() == 2);
         assertEquals("Rays", ((TextView) view(R.id.custom_list_group_name)).getText().toString());
         ViewGroup members = (ViewGroup) view(R.id.group_item_container);
         assertEquals("Gil Ray", ((TextView) members.getChildAt(0).findViewById(R.id.custom_list_child_item_name)).getText().toString());

@@ -101,10 +101,10 @@ public class GroupMapTest extends GroupTestSupport {
         // the owner removes Bob from the group
         click(R.id.your_groups);
         waitFor(GroupListFragment.class);
-        idleUntil(() -> ((ViewGroup) view(R.id.group_item_container)).getChildCount() == 2);
+        idleUntil(() -> members() == 2);
         ((ViewGroup) view(R.id.group_item_container)).getChildAt(1).findViewById(R.id.custom_list_child_remove_member).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        idleUntil(() -> ((ViewGroup) view(R.id.group_item_container)).getChildCount() == 1);
+        idleUntil(() -> members() == 1);
         assertEquals(1, firstGroup().getJSONArray("members").length());
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -59,6 +61,12 @@ abstract class GroupTestSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** How many members the group list shows (none while it hasn't loaded). */
+    int members() {
+        View container = activity.findViewById(R.id.group_item_container);
+        return container instanceof ViewGroup ? ((ViewGroup) container).getChildCount() : 0;
     }
 
     static String message(Dialog dialog) {
