@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.HomeCalls;
@@ -300,6 +302,28 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
             trips.layout(0, 0, 1000, 4000);
             return trips.getChildAt(0) instanceof TextView && ((TextView) trips.getChildAt(0)).getText().toString()
                     .equals(activity.getString(R.string.no_trips_message));
+        });
+    }
+
+    @Test
+    public void theRateTheAppPromptRecordsTheAnswer() throws Exception {
+        // a user who has never answered the prompt
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
+                .edit().clear().commit();
+        logInToHome("Imperial");
+        // the home asks the server ten seconds after it opens
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.notInterested) != null));
+        Dialog prompt = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.notInterested) != null).findFirst().get();
+        prompt.findViewById(R.id.notInterested).performClick();
+        idleUntil(() -> {
+            try {
+                JSONArray popups = server.state().getJSONArray("accounts").getJSONObject(0).optJSONArray("appPopups");
+                return popups != null && popups.getJSONObject(0).getString("buttonName").equals("No");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
         });
     }
 }
