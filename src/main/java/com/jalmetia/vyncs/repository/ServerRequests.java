@@ -1094,6 +1094,17 @@ public class ServerRequests {
                 "ticketId", ticketId, "problem", problem);
     }
 
+    /**
+     * Sends one GPS message of a phone of the account (FamilyLocatorCommManager).
+     * @param gpsData the message as written by FamilyLocatorPersistGPS, in base64
+     * @return the reply, with "status" "Success" when the report was taken
+     */
+    public static JSONObject uploadFamilyPhoneLocation(String username, String password, long phoneId, String gpsData, String url)
+            throws IOException, JSONException {
+        return post(url, "uploadFamilyPhoneLocation", "username", username, "password", password,
+                "phoneId", phoneId, "gpsData", gpsData);
+    }
+
     /** Sends the app's log file (AndroidLogger.uploadLogs). */
     public static JSONObject uploadLogFile(String username, String password, String log, String url)
             throws IOException, JSONException {

@@ -5,23 +5,17 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Base64;
 
+import com.jalmetia.vyncs.repository.ServerRequests;
 import com.jalmetia.vyncsliteservice.logging.AndroidLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -39,7 +33,6 @@ public class FamilyLocatorCommManager implements Runnable {
     private static final String USERNAME_KEY = "FAMILY_LOCATOR_USERNAME";
     private static final String PASSWORD_KEY = "FAMILY_LOCATOR_PASSWORD";
     private static final String URL_KEY = "FAMILY_LOCATOR_URL";
-    private static final int TIMEOUT = 30000;
     /** Offset of the deviceId in a GPS message, after the header bytes and the device type fields */
     private static final int DEVICE_ID_OFFSET = 8;
 
@@ -107,7 +100,7 @@ public class FamilyLocatorCommManager implements Runnable {
                     in.readFully(message);
                 }
                 long phoneId = ByteBuffer.wrap(message).getLong(DEVICE_ID_OFFSET);
-                JSONObject response = uploadFamilyPhoneLocation(username, password, phoneId,
+                JSONObject response = ServerRequests.uploadFamilyPhoneLocation(username, password, phoneId,
                         Base64.encodeToString(message, Base64.NO_WRAP), url);
                 String status = response.optString("status");
                 AndroidLogger.v(TAG, "run() - " + report.getName() + " sent, status: " + status);
@@ -117,57 +110,6 @@ public class FamilyLocatorCommManager implements Runnable {
                 AndroidLogger.v(TAG, "Exception caught while sending " + report.getName(), e);
                 break;
             }
-        }
-    }
-
-    /**
-     * Sends one GPS message of a phone of the account.
-     * @param gpsData the message as written by {@link FamilyLocatorPersistGPS}, in base64
-     * @return the reply, with "status" "Success" when the report was taken
-     */
-    public static JSONObject uploadFamilyPhoneLocation(String username, String password, long phoneId, String gpsData, String url)
-            throws IOException, JSONException {
-        return post(url, "uploadFamilyPhoneLocation", "username", username, "password", password,
-                "phoneId", phoneId, "gpsData", gpsData);
-    }
-
-    /**
-     * POSTs the fields as a form to url/methodName and returns the reply body as JSON.
-     */
-    private static JSONObject post(String base, String methodName, Object... fields)
-            throws IOException, JSONException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(URLEncoder.encode(String.valueOf(fields[i]), "UTF-8"))
-                    .append('=')
-                    .append(URLEncoder.encode(String.valueOf(fields[i + 1]), "UTF-8"));
-        }
-        byte[] request = form.toString().getBytes(StandardCharsets.UTF_8);
-
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + "/" + methodName).openConnection();
-        try {
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            connection.setFixedLengthStreamingMode(request.length);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(request);
-            }
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK)
-                throw new IOException(methodName + " answered HTTP " + code);
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) reply.write(buffer, 0, read);
-            }
-            return new JSONObject(new String(reply.toByteArray(), StandardCharsets.UTF_8));
-        } finally {
-            connection.disconnect();
         }
     }
 }
