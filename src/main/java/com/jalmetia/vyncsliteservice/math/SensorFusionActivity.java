@@ -59,6 +59,7 @@ public class SensorFusionActivity {
 
 	public SensorFusionActivity(JalmetiaSensorManager manager) {
 		this.manager = manager;
+		startTimer();
 	}
 
 	/**
@@ -157,8 +158,8 @@ public class SensorFusionActivity {
 	}
 
 	/**
-	 * Starts the periodic fusion. Rotation becomes available after the first step that has both
-	 * accelerometer and magnetometer data.
+	 * Starts the periodic fusion (also done on construction). Rotation becomes available after the
+	 * first step that has both accelerometer and magnetometer data.
 	 */
 	public synchronized void startTimer() {
 		if (fuseTimer != null) {

@@ -475,8 +475,8 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 	            for(int i = 0; i < arrayPoints.length; i++){
 
 	               SensorPoint temp = arrayPoints[i];
-	               if(point.getSensorType() != 14){
-	            	   fusion.addData((ThreeAxisSensorPoint) point);
+	               if(temp.getSensorType() != 14){
+	            	   fusion.addData((ThreeAxisSensorPoint) temp);
 	               }
 	               
 	               if(temp.getSensorType() == 4){

@@ -1,10 +1,17 @@
 package com.jalmetia.vyncsliteservice.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.ResultReceiver;
 import android.util.Base64;
 
 import com.jalmetia.vyncsliteservice.analytic.GPSTripAnalytic;
@@ -16,14 +23,22 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.zip.InflaterInputStream;
 
 /** The rules the sensor service's trips rest on: state changes, the 15-minute trip split, chunks and checksums. */
@@ -33,20 +48,58 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
     private static final double METRES_PER_DEGREE = 111320 * Math.cos(Math.toRadians(47.6));
 
     @Test
-    public void aFastGpsFixMovesTheStateMachineFromStationaryToMoving() throws Exception {
-        startService(4712, false);
-        JalmetiaSensorManager manager = JalmetiaSensorManager.instance;
-        assertFalse(manager.isInMovingstate());
+    public void readingsThroughTheHostMoveTheStateMachineFromStationaryToMovingAndBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD}) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
+        // the states the service reports to its GUI, each change once
+        List<String> states = new CopyOnWriteArrayList<>();
+        startService(4712, false, new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle data) {
+                String state = data.getString("state");
+                if (state != null && (states.isEmpty() || !state.equals(states.get(states.size() - 1)))) {
+                    states.add(state);
+                }
+            }
+        });
 
-        manager.gpsSensor.onLocationChanged(fix(47.6, -122.3, 20, System.currentTimeMillis()));
-        idleUntil(manager::isInMovingstate);
+        // A phone lying still in a car (gravity, the earth's field, no rotation), read at 100 Hz.
+        // Once the service reports it stationary, 15 GPS fixes a second apart take it 3 km east at
+        // 20 m/s; then it stands there, with a resting fix every 5 s. The accelerometer windows
+        // count it stationary again after about four minutes.
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        long end = System.nanoTime() + Duration.ofMinutes(5).toNanos();
+        long nextFix = 0;
+        int fixes = 0;
+        while (states.size() < 3 && System.nanoTime() < end) {
+            send(sensors, Sensor.TYPE_ACCELEROMETER, 0.2f, 0.3f, 9.79f);
+            send(sensors, Sensor.TYPE_GYROSCOPE, 0, 0, 0);
+            send(sensors, Sensor.TYPE_MAGNETIC_FIELD, 5, 20, -40);
+            if (states.contains("STATIONARY") && System.currentTimeMillis() >= nextFix) {
+                int step = Math.min(fixes, 15);
+                shadowOf(locations).simulateLocation(fix(47.6, -122.3 + step * 200 / METRES_PER_DEGREE,
+                        fixes < 15 ? 20 : 0, System.currentTimeMillis()));
+                nextFix = System.currentTimeMillis() + (++fixes < 15 ? 1000 : 5000);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000);
+        }
 
-        assertTrue(manager.isInMovingstate());
+        assertEquals(Arrays.asList("STATIONARY", "MOVING", "STATIONARY"), states);
+    }
+
+    private static void send(SensorManager sensors, int type, float x, float y, float z) {
+        Sensor sensor = sensors.getDefaultSensor(type);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[] {x, y, z}).setTimestamp(System.nanoTime()).build(), sensor);
     }
 
     @Test
     public void aFixMoreThanFifteenMinutesAfterTheLastEndsTheTripBeforeIt() throws Exception {
-        startService(4713, true);
+        startService(4713, true, null);
         JalmetiaSensorManager manager = JalmetiaSensorManager.instance;
         long start = System.currentTimeMillis() - 100_000;
         for (int i = 0; i <= 10; i++) {
@@ -61,7 +114,7 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
 
     @Test
     public void aTripIsSentInChunksOfAtMost1024BytesWhoseMessageCarriesItsChecksum() throws Exception {
-        startService(4714, true);
+        startService(4714, true, null);
         Random random = new Random(7);
         LinkedList<JalmetiaLocation> points = new LinkedList<>();
         long start = System.currentTimeMillis() - 3_600_000;

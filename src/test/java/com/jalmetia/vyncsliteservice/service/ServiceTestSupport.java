@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.ResultReceiver;
 
 import com.jalmetia.vyncsliteservice.analytic.GPSTripAnalytic;
 import com.jalmetia.vyncsliteservice.communication.ServerRequests;
@@ -72,8 +73,12 @@ public abstract class ServiceTestSupport {
         server.stop();
     }
 
-    /** Starts the sensor service as Android does for the phone of that device id, and waits for its check-in. */
-    protected ServiceController<JalmetiaSensorManager> startService(long deviceId, boolean ultraLite) throws Exception {
+    /**
+     * Starts the sensor service as Android does for the phone of that device id, and waits for its
+     * check-in; the receiver, if any, gets what the service tells its GUI.
+     */
+    protected ServiceController<JalmetiaSensorManager> startService(long deviceId, boolean ultraLite,
+            ResultReceiver receiver) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -81,7 +86,7 @@ public abstract class ServiceTestSupport {
                 .putLong(JalmetiaSensorManager.DEVICE_ID_KEY, deviceId)
                 .putBoolean(JalmetiaSensorManager.IS_ULTRA_LITE_MODE_KEY, ultraLite).commit();
         ServiceController<JalmetiaSensorManager> service = Robolectric.buildService(JalmetiaSensorManager.class,
-                new Intent(app, JalmetiaSensorManager.class)).create().startCommand(0, 1);
+                new Intent(app, JalmetiaSensorManager.class).putExtra("receiver", receiver)).create().startCommand(0, 1);
         phoneWhen(deviceId, p -> p.optJSONArray("checkIns").length() == 1);
         return service;
     }
