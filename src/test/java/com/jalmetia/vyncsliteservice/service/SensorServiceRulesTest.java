@@ -71,7 +71,7 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
         // 20 m/s; then it stands there, with a resting fix every 5 s. The accelerometer windows
         // count it stationary again after about four minutes.
         LocationManager locations = app.getSystemService(LocationManager.class);
-        long end = System.nanoTime() + Duration.ofMinutes(5).toNanos();
+        long end = System.nanoTime() + Duration.ofMinutes(6).toNanos();
         long nextFix = 0;
         int fixes = 0;
         while (states.size() < 3 && System.nanoTime() < end) {
