@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's web service: the user forum.
 package server;
 
+import static server.StandInServer.records;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,10 +152,10 @@ final class ForumCalls {
         }
         Map<String, int[]> members = new LinkedHashMap<>();
         JSONObject forum = forum(server);
-        for (JSONObject post : list(forum.getJSONArray("posts"))) {
+        for (JSONObject post : records(forum.getJSONArray("posts"))) {
             count(members, post.optString("postedBy"), post);
         }
-        for (JSONObject reply : list(forum.getJSONArray("replies"))) {
+        for (JSONObject reply : records(forum.getJSONArray("replies"))) {
             count(members, reply.optString("repliedBy"), reply);
         }
         List<Map.Entry<String, int[]>> ranked = new ArrayList<>(members.entrySet());
@@ -180,7 +182,7 @@ final class ForumCalls {
         String member = request.field("gUser");
         JSONObject forum = forum(server);
         List<JSONObject> written = new ArrayList<>();
-        for (JSONObject post : list(forum.getJSONArray("posts"))) {
+        for (JSONObject post : records(forum.getJSONArray("posts"))) {
             if (post.optString("postedBy").equalsIgnoreCase(member)) {
                 written.add(new JSONObject().put("body", body(post))
                         .put("category", post.optString("category"))
@@ -188,7 +190,7 @@ final class ForumCalls {
                         .put("on", post.optLong("postedOn")));
             }
         }
-        for (JSONObject reply : list(forum.getJSONArray("replies"))) {
+        for (JSONObject reply : records(forum.getJSONArray("replies"))) {
             JSONObject post = find(forum.getJSONArray("posts"), reply.optString("postId"));
             if (post != null && reply.optString("repliedBy").equalsIgnoreCase(member)) {
                 written.add(new JSONObject().put("body", body(post) + "^" + reply.optString("body"))
@@ -351,7 +353,7 @@ final class ForumCalls {
             }
         }
         for (String key : new String[] {"posts", "replies"}) {
-            for (JSONObject record : list(forum.getJSONArray(key))) {
+            for (JSONObject record : records(forum.getJSONArray(key))) {
                 if (record.optJSONArray("likes") == null) {
                     record.put("likes", new JSONArray());
                 }
@@ -367,7 +369,7 @@ final class ForumCalls {
     private static List<JSONObject> postsOf(StandInServer server, String category, String topic, String keyword)
             throws JSONException {
         List<JSONObject> posts = new ArrayList<>();
-        for (JSONObject post : list(forum(server).getJSONArray("posts"))) {
+        for (JSONObject post : records(forum(server).getJSONArray("posts"))) {
             if (post.optString("category").equalsIgnoreCase(category)
                     && (topic == null || post.optString("topic").equalsIgnoreCase(topic))
                     && (keyword == null || body(post).toLowerCase(Locale.ROOT)
@@ -433,7 +435,7 @@ final class ForumCalls {
 
     private static List<JSONObject> repliesOf(StandInServer server, int postId) throws JSONException {
         List<JSONObject> replies = new ArrayList<>();
-        for (JSONObject reply : list(forum(server).getJSONArray("replies"))) {
+        for (JSONObject reply : records(forum(server).getJSONArray("replies"))) {
             if (reply.optInt("postId") == postId) {
                 replies.add(reply);
             }
@@ -481,7 +483,7 @@ final class ForumCalls {
     }
 
     private static JSONObject find(JSONArray records, String id) {
-        for (JSONObject record : list(records)) {
+        for (JSONObject record : records(records)) {
             if (String.valueOf(record.optInt("id")).equals(id.trim())) {
                 return record;
             }
@@ -491,21 +493,10 @@ final class ForumCalls {
 
     private static int nextId(JSONArray records) {
         int max = 0;
-        for (JSONObject record : list(records)) {
+        for (JSONObject record : records(records)) {
             max = Math.max(max, record.optInt("id"));
         }
         return max + 1;
-    }
-
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject entry = array.optJSONObject(i);
-            if (entry != null) {
-                list.add(entry);
-            }
-        }
-        return list;
     }
 
     private static boolean contains(JSONArray names, String name) {

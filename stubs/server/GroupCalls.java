@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's web service: family groups, group map, on-demand locate and the reporting phone.
 package server;
 
+import static server.StandInServer.records;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -653,17 +655,6 @@ final class GroupCalls {
             }
         }
         return last;
-    }
-
-    private static List<JSONObject> records(JSONObject holder, String key) {
-        List<JSONObject> records = new ArrayList<>();
-        JSONArray array = holder.optJSONArray(key);
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (array.optJSONObject(i) != null) {
-                records.add(array.optJSONObject(i));
-            }
-        }
-        return records;
     }
 
     /** {"first": failure} with the message, the refusal that CreateGroupStatus and JoinGroupStatus read. */

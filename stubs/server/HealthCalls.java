@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's web service: vehicle health, notifications, maintenance and recalls.
 package server;
 
+import static server.StandInServer.array;
+import static server.StandInServer.records;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -239,7 +242,7 @@ final class HealthCalls {
             return StandInServer.wrongCredentials();
         }
         List<JSONObject> trips = new ArrayList<>();
-        for (JSONObject trip : list(account.optJSONArray("trips"))) {
+        for (JSONObject trip : records(account.optJSONArray("trips"))) {
             trips.add(new JSONObject(trip.toString()).put("time", trip.optLong("startDate")));
         }
         trips = inRange(trips, request);
@@ -275,7 +278,7 @@ final class HealthCalls {
         if (vehicle == null) {
             return failure("Vehicle not found.");
         }
-        List<JSONObject> done = list(vehicle.optJSONArray("maintenanceHistory"));
+        List<JSONObject> done = records(vehicle.optJSONArray("maintenanceHistory"));
         done.sort((a, b) -> Long.compare(b.optLong("performedDate"), a.optLong("performedDate")));
         JSONArray history = new JSONArray();
         for (JSONObject entry : done) {
@@ -473,7 +476,7 @@ final class HealthCalls {
 
     /** The records whose "time" lies within the request's "start" and "end", by time. */
     private static List<JSONObject> inRange(JSONArray records, StandInServer.Request request) {
-        return inRange(list(records), request);
+        return inRange(records(records), request);
     }
 
     private static List<JSONObject> inRange(List<JSONObject> records, StandInServer.Request request) {
@@ -500,7 +503,7 @@ final class HealthCalls {
     }
 
     private static JSONObject byId(JSONArray records, String key, String id) {
-        for (JSONObject record : list(records)) {
+        for (JSONObject record : records(records)) {
             if (!id.isEmpty() && record.optString(key).equals(id)) {
                 return record;
             }
@@ -508,29 +511,9 @@ final class HealthCalls {
         return null;
     }
 
-    private static List<JSONObject> list(JSONArray records) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; records != null && i < records.length(); i++) {
-            if (records.optJSONObject(i) != null) {
-                list.add(records.optJSONObject(i));
-            }
-        }
-        return list;
-    }
-
-    /** The array under the key, put there empty if missing. */
-    private static JSONArray array(JSONObject record, String key) throws JSONException {
-        JSONArray array = record.optJSONArray(key);
-        if (array == null) {
-            array = new JSONArray();
-            record.put(key, array);
-        }
-        return array;
-    }
-
     private static int nextId(JSONArray records) {
         int max = 0;
-        for (JSONObject record : list(records)) {
+        for (JSONObject record : records(records)) {
             max = Math.max(max, record.optInt("id"));
         }
         return max + 1;

@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's web service: the consumer home, vehicle summary and miles, trips, scores, emissions and roadside.
 package server;
 
+import static server.StandInServer.array;
+import static server.StandInServer.records;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -605,19 +608,6 @@ public final class HomeCalls {
         return null;
     }
 
-    private static List<JSONObject> records(JSONObject account, String name) {
-        List<JSONObject> records = new ArrayList<>();
-        JSONArray array = account.optJSONArray(name);
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                if (array.optJSONObject(i) != null) {
-                    records.add(array.optJSONObject(i));
-                }
-            }
-        }
-        return records;
-    }
-
     /** The record of the named array whose key, as text, equals value (any case), or null. */
     private static JSONObject find(JSONObject account, String name, String key, String value) {
         for (JSONObject record : records(account, name)) {
@@ -626,16 +616,6 @@ public final class HomeCalls {
             }
         }
         return null;
-    }
-
-    /** The account's array of that name, made if missing. */
-    private static JSONArray array(JSONObject account, String name) throws JSONException {
-        JSONArray array = account.optJSONArray(name);
-        if (array == null) {
-            array = new JSONArray();
-            account.put(name, array);
-        }
-        return array;
     }
 
     private static void copy(JSONObject from, String key, JSONObject to, String toKey) throws JSONException {

@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's web service: vehicle locations, fleet map, zones, auto-refresh, vehicles, drivers and devices.
 package server;
 
+import static server.StandInServer.array;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,19 +129,9 @@ public final class MapCalls {
 
     // region records
 
-    /** The account's array of that name, made if missing. */
-    private static JSONArray list(JSONObject account, String key) throws JSONException {
-        JSONArray array = account.optJSONArray(key);
-        if (array == null) {
-            array = new JSONArray();
-            account.put(key, array);
-        }
-        return array;
-    }
-
     /** The record of the named array whose field, as text, equals id (any case), or null. */
     private static JSONObject find(JSONObject account, String key, String idField, String id) throws JSONException {
-        JSONArray records = list(account, key);
+        JSONArray records = array(account, key);
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.optJSONObject(i);
             if (record != null && !id.isEmpty() && record.optString(idField).equalsIgnoreCase(id)) {
@@ -163,7 +155,7 @@ public final class MapCalls {
 
     /** The vehicle other than exceptVid that the device is fitted to, or null. */
     private static JSONObject vehicleWithDevice(JSONObject account, long deviceId, String exceptVid) throws JSONException {
-        JSONArray vehicles = list(account, "vehicles");
+        JSONArray vehicles = array(account, "vehicles");
         for (int i = 0; i < vehicles.length(); i++) {
             JSONObject vehicle = vehicles.optJSONObject(i);
             if (vehicle != null && vehicle.optLong("deviceId") == deviceId
@@ -176,7 +168,7 @@ public final class MapCalls {
 
     /** A new id: the prefix and the first number not yet taken. */
     private static String newId(JSONObject account, String key, String idField, String prefix) throws JSONException {
-        int number = list(account, key).length() + 1;
+        int number = array(account, key).length() + 1;
         while (find(account, key, idField, prefix + number) != null) {
             number++;
         }
@@ -233,7 +225,7 @@ public final class MapCalls {
     /** The vehicle's points from "from" (epoch ms, inclusive) to "to" (exclusive), oldest first. */
     private static List<JSONObject> points(JSONObject account, String vid, long from, long to) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        JSONArray points = list(account, "points");
+        JSONArray points = array(account, "points");
         for (int i = 0; i < points.length(); i++) {
             JSONObject point = points.optJSONObject(i);
             long time = point == null ? -1 : point.optLong("timestamp", -1);
@@ -319,7 +311,7 @@ public final class MapCalls {
             return StandInServer.wrongCredentials();
         }
         JSONArray entries = new JSONArray();
-        JSONArray vehicles = list(account, "vehicles");
+        JSONArray vehicles = array(account, "vehicles");
         for (int i = 0; i < vehicles.length(); i++) {
             JSONObject vehicle = vehicles.optJSONObject(i);
             if (vehicle == null) {
@@ -374,7 +366,7 @@ public final class MapCalls {
             return new JSONObject().put("status", failure("Vehicle not found."));
         }
         JSONArray polygons = new JSONArray();
-        JSONArray zones = list(account, "zones");
+        JSONArray zones = array(account, "zones");
         for (int i = 0; i < zones.length(); i++) {
             JSONObject zone = zones.optJSONObject(i);
             if (zone != null && zone.optString("vid").equalsIgnoreCase(request.field("vid"))) {
@@ -400,7 +392,7 @@ public final class MapCalls {
     }
 
     private static JSONObject zone(JSONObject account, String vid, String polygonId) throws JSONException {
-        JSONArray zones = list(account, "zones");
+        JSONArray zones = array(account, "zones");
         for (int i = 0; i < zones.length(); i++) {
             JSONObject zone = zones.optJSONObject(i);
             if (zone != null && zone.optString("vid").equalsIgnoreCase(vid)
@@ -432,7 +424,7 @@ public final class MapCalls {
         JSONObject zone;
         if (Boolean.parseBoolean(request.field("isCreate"))) {
             int polygonId = 1;
-            JSONArray zones = list(account, "zones");
+            JSONArray zones = array(account, "zones");
             for (int i = 0; i < zones.length(); i++) {
                 JSONObject other = zones.optJSONObject(i);
                 polygonId = Math.max(polygonId, other == null ? 0 : other.optInt("polygonId") + 1);
@@ -463,7 +455,7 @@ public final class MapCalls {
         if (zone == null) {
             return failure("Zone not found.");
         }
-        JSONArray zones = list(account, "zones");
+        JSONArray zones = array(account, "zones");
         for (int i = 0; i < zones.length(); i++) {
             if (zones.opt(i) == zone) {
                 zones.remove(i);
@@ -484,7 +476,7 @@ public final class MapCalls {
             return StandInServer.wrongCredentials();
         }
         JSONArray assignments = new JSONArray();
-        JSONArray vehicles = list(account, "vehicles");
+        JSONArray vehicles = array(account, "vehicles");
         for (int i = 0; i < vehicles.length(); i++) {
             JSONObject vehicle = vehicles.optJSONObject(i);
             if (vehicle == null) {
@@ -505,7 +497,7 @@ public final class MapCalls {
         if (account == null) {
             return failure("Invalid username or password.");
         }
-        return new JSONObject().put("status", "success").put("drivers", list(account, "drivers"));
+        return new JSONObject().put("status", "success").put("drivers", array(account, "drivers"));
     }
 
     /** The distinct values of field among the catalogue entries that match the request's filters. */
@@ -635,8 +627,8 @@ public final class MapCalls {
         JSONObject driver = new JSONObject().put("DID", did.isEmpty() ? newId(account, "drivers", "DID", "D") : did);
         setDriver(driver, request, "driver");
         vehicle.put("did", driver.getString("DID"));
-        list(account, "vehicles").put(vehicle);
-        list(account, "drivers").put(driver);
+        array(account, "vehicles").put(vehicle);
+        array(account, "drivers").put(driver);
         return ok();
     }
 
@@ -649,7 +641,7 @@ public final class MapCalls {
         if (vehicle == null) {
             String vid = request.field("vid").isEmpty() ? newId(account, "vehicles", "vid", "V") : request.field("vid");
             vehicle = new JSONObject().put("vid", vid);
-            list(account, "vehicles").put(vehicle);
+            array(account, "vehicles").put(vehicle);
         }
         setVehicle(vehicle, request.field("vehicleName"), request.field("make"), request.field("model"),
                 request.field("year"), request.field("currentOdometer"));
@@ -666,7 +658,7 @@ public final class MapCalls {
         if (driver == null) {
             String did = request.field("did").isEmpty() ? newId(account, "drivers", "DID", "D") : request.field("did");
             driver = new JSONObject().put("DID", did);
-            list(account, "drivers").put(driver);
+            array(account, "drivers").put(driver);
         }
         setDriver(driver, request, "");
         return ok();
@@ -841,7 +833,7 @@ public final class MapCalls {
         }
         vehicle.put("vehicleName", request.field("name")).put("odometer", odometer);
         if (isNew) {
-            list(account, "vehicles").put(vehicle);
+            array(account, "vehicles").put(vehicle);
         }
         return ok();
     }

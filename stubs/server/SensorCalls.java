@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's web service: the phone-as-sensor service (com.jalmetia.vyncsliteservice): check-ins, files, profiles, route matching.
 package server;
 
+import static server.StandInServer.array;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,15 +179,6 @@ final class SensorCalls {
                 .put("carWirelessProfiles", new JSONArray());
         phones.put(phone);
         return phone;
-    }
-
-    private static JSONArray array(JSONObject holder, String name) throws JSONException {
-        JSONArray array = holder.optJSONArray(name);
-        if (array == null) {
-            array = new JSONArray();
-            holder.put(name, array);
-        }
-        return array;
     }
 
     /** The number in text, or 0 when there is none. */

@@ -19,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -248,6 +250,32 @@ public class StandInServer {
     /** {"first": status} alone: the reply of a call whose credentials match no account. */
     static JSONObject wrongCredentials() throws JSONException {
         return new JSONObject().put("first", status(false, "Invalid username or password."));
+    }
+
+    /** The holder's array under the key, put there empty if missing. */
+    static JSONArray array(JSONObject holder, String key) throws JSONException {
+        JSONArray array = holder.optJSONArray(key);
+        if (array == null) {
+            array = new JSONArray();
+            holder.put(key, array);
+        }
+        return array;
+    }
+
+    /** The objects of the array, none for a missing one. */
+    static List<JSONObject> records(JSONArray array) {
+        List<JSONObject> records = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                records.add(array.optJSONObject(i));
+            }
+        }
+        return records;
+    }
+
+    /** The objects of the holder's array under the key, none if it is missing. */
+    static List<JSONObject> records(JSONObject holder, String key) {
+        return records(holder.optJSONArray(key));
     }
 
     // endregion

@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's web service: FAQ, support tickets, returns (RMA) and device checks.
 package server;
 
+import static server.StandInServer.array;
+import static server.StandInServer.records;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,7 +115,7 @@ final class SupportCalls {
         if (subject.isEmpty() || problem.isEmpty()) {
             return StandInServer.status(false, "Please give the ticket a subject and a description.");
         }
-        JSONArray tickets = list(account, "tickets");
+        JSONArray tickets = array(account, "tickets");
         int id = nextTicketId(server);
         tickets.put(new JSONObject().put("ticketID", id).put("subject", subject).put("description", problem)
                 .put("status", "submitted").put("timestamp", System.currentTimeMillis())
@@ -156,7 +159,7 @@ final class SupportCalls {
         if (problem.isEmpty()) {
             return StandInServer.status(false, "Please write a message.");
         }
-        list(ticket, "history").put(new JSONObject().put("username", account.optString("username"))
+        array(ticket, "history").put(new JSONObject().put("username", account.optString("username"))
                 .put("description", problem).put("timestamp", System.currentTimeMillis()));
         if ("closed".equalsIgnoreCase(ticket.optString("status"))) {
             ticket.put("status", "open");
@@ -398,26 +401,6 @@ final class SupportCalls {
     // endregion
 
     // region state helpers
-
-    private static List<JSONObject> records(JSONObject holder, String key) {
-        List<JSONObject> records = new ArrayList<>();
-        JSONArray array = holder.optJSONArray(key);
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (array.optJSONObject(i) != null) {
-                records.add(array.optJSONObject(i));
-            }
-        }
-        return records;
-    }
-
-    private static JSONArray list(JSONObject holder, String key) throws JSONException {
-        JSONArray array = holder.optJSONArray(key);
-        if (array == null) {
-            array = new JSONArray();
-            holder.put(key, array);
-        }
-        return array;
-    }
 
     // endregion
 }
