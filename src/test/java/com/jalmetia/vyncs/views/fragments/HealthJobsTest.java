@@ -134,12 +134,12 @@ public class HealthJobsTest extends AppTestSupport {
         list.layout(0, 0, 1000, 4000);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.append(i == 0 ? "" : "\n").append(texts(list.getChildAt(i)));
+            rows.append(i == 0 ? "" : "\n").append(rowTexts(list.getChildAt(i)));
         }
         return rows.toString();
     }
 
-    private static String texts(View view) {
+    private static String rowTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
@@ -150,7 +150,7 @@ public class HealthJobsTest extends AppTestSupport {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                String child = texts(group.getChildAt(i));
+                String child = rowTexts(group.getChildAt(i));
                 if (!child.isEmpty()) {
                     texts.append(texts.length() == 0 ? "" : "|").append(child);
                 }
