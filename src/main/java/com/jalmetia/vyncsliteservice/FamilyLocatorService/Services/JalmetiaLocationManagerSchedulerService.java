@@ -6,7 +6,6 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -43,7 +42,6 @@ public class JalmetiaLocationManagerSchedulerService extends JobService {
 
     private LocationManager locationManager;
     private LocationListener listener;
-    private final Criteria criteria = new Criteria();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private JobParameters jobParameters;
     private boolean reported;
@@ -94,9 +92,8 @@ public class JalmetiaLocationManagerSchedulerService extends JobService {
             public void onProviderEnabled(String s) {}
             public void onProviderDisabled(String s) {}
         };
-        setCriteria();
         //requests the desired location every 5 seconds and no distance filter set
-        locationManager.requestLocationUpdates(5000, 0, criteria, listener, Looper.getMainLooper());
+        locationManager.requestLocationUpdates(5000, 0, JalmetiaLocationManagerService.criteria(), listener, Looper.getMainLooper());
         handler.postDelayed(timeout, LOCATION_TIMEOUT);
         // the job goes on until the location is reported
         return true;
@@ -162,19 +159,5 @@ public class JalmetiaLocationManagerSchedulerService extends JobService {
             }
         }
         return best;
-    }
-
-    /**
-     * The same criteria as the on-demand service: a fine, high-power provider that reports
-     * bearing and speed and incurs no monetary cost.
-     */
-    protected void setCriteria() {
-        criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        criteria.setBearingRequired(true);
-        criteria.setBearingAccuracy(Criteria.ACCURACY_HIGH);
-        criteria.setPowerRequirement(Criteria.POWER_HIGH);
-        criteria.setSpeedRequired(true);
-        criteria.setCostAllowed(false);
-        criteria.setSpeedAccuracy(Criteria.ACCURACY_HIGH);
     }
 }

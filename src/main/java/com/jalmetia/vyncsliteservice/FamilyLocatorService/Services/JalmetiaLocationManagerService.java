@@ -40,7 +40,6 @@ public class JalmetiaLocationManagerService extends Service {
 
     private LocationManager locationManager;
     private LocationListener listener;
-    private final Criteria criteria = new Criteria();
 
     /** Android creates the running service through this constructor. */
     public JalmetiaLocationManagerService() {
@@ -78,8 +77,7 @@ public class JalmetiaLocationManagerService extends Service {
                 public void onProviderEnabled(String s) {}
                 public void onProviderDisabled(String s) {}
             };
-            setCriteria();
-            locationManager.requestLocationUpdates(UPDATE_INTERVAL, 0, criteria, listener, Looper.getMainLooper());
+            locationManager.requestLocationUpdates(UPDATE_INTERVAL, 0, criteria(), listener, Looper.getMainLooper());
         }
         // restarted by the system until stopService() is called
         return START_STICKY;
@@ -111,9 +109,10 @@ public class JalmetiaLocationManagerService extends Service {
 
     /**
      * The same criteria as the on-demand service: a fine, high-power provider that reports
-     * bearing and speed and incurs no monetary cost.
+     * bearing and speed and incurs no monetary cost. The scheduled job asks with them too.
      */
-    protected void setCriteria() {
+    static Criteria criteria() {
+        Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setBearingRequired(true);
         criteria.setBearingAccuracy(Criteria.ACCURACY_HIGH);
@@ -121,5 +120,6 @@ public class JalmetiaLocationManagerService extends Service {
         criteria.setSpeedRequired(true);
         criteria.setCostAllowed(false);
         criteria.setSpeedAccuracy(Criteria.ACCURACY_HIGH);
+        return criteria;
     }
 }
