@@ -1315,17 +1315,22 @@ public class ServerRequests {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException(methodName + " answered HTTP " + code);
             }
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    reply.write(buffer, 0, read);
-                }
+                return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
             }
-            return new JSONObject(new String(reply.toByteArray(), StandardCharsets.UTF_8));
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** All the bytes left in the stream (the reply of a call, or a log file that AndroidLogger sends). */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            bytes.write(buffer, 0, read);
+        }
+        return bytes.toByteArray();
     }
 }

@@ -3,7 +3,6 @@ package com.jalmetia.vyncs.util;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -70,7 +69,9 @@ public class AndroidLogger {
             try {
                 String log;
                 synchronized (AndroidLogger.class) {
-                    log = new String(readAll(file), StandardCharsets.UTF_8);
+                    try (InputStream in = new FileInputStream(file)) {
+                        log = new String(ServerRequests.readAll(in), StandardCharsets.UTF_8);
+                    }
                 }
                 JSONObject reply = ServerRequests.uploadLogFile(username, password, log, url);
                 if ("success".equalsIgnoreCase(reply.optString("status"))) {
@@ -115,21 +116,5 @@ public class AndroidLogger {
         } catch (IOException e) {
             Log.v(TAG, "Could not write to the log file", e);
         }
-    }
-
-    private static byte[] readAll(File file) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            return readAll(in);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
     }
 }

@@ -8,11 +8,7 @@ import com.jalmetia.vyncsliteservice.data.ConfigurableConstants;
 import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
 import com.jalmetia.vyncsliteservice.service.Utilities;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
@@ -182,7 +178,7 @@ public class CommunicationManager implements Runnable {
 			}
 
 			try {
-				String data = Base64.encodeToString(readFile(file), Base64.NO_WRAP);
+				String data = Base64.encodeToString(ServerRequests.readFile(file), Base64.NO_WRAP);
 				ServerRequests.uploadAnalyticFile(JalmetiaSensorManager.deviceId, name, data);
 				file.delete();
 				sent++;
@@ -213,20 +209,5 @@ public class CommunicationManager implements Runnable {
 			}
 		}
 		return file.lastModified();
-	}
-
-	private static byte[] readFile(File file) throws IOException {
-		InputStream in = new FileInputStream(file);
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, read);
-			}
-			return bytes.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 }

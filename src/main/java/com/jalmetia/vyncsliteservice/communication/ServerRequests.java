@@ -188,7 +188,7 @@ public class ServerRequests {
 		}
 	}
 
-	private static byte[] readFile(File file) throws IOException {
+	static byte[] readFile(File file) throws IOException {
 		InputStream in = new FileInputStream(file);
 		try {
 			return readAll(in);
