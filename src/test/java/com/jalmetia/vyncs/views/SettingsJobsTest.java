@@ -54,6 +54,8 @@ public class SettingsJobsTest extends SettingsTestSupport {
         }
         logIn(USER, "Secret1!");
         waitFor(ConsumerHomeFragment.class);
+        // the home's calls answer first, so that their prompts don't come up over the settings' dialogs
+        settle();
         drawer(R.id.nav_settings);
         waitFor(SettingsFragment.class);
         pickItem((ListView) view(R.id.settings_choices_list), position);
