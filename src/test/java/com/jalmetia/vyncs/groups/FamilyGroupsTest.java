@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 30: family groups, as a groups account (category 20) and as a consumer with groups enabled. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +44,7 @@ public class FamilyGroupsTest extends GroupTestSupport {
         waitFor(CreateGroupFragment.class);
 
         click(R.id.create_group_button);
-        assertEquals("Please enter a name for your group.", message(dialog()));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogSaying("Please enter a name for your group.").dismiss();
         type(R.id.create_group_name, "Rays");
         click(R.id.create_group_button);
         idleUntil(() -> view(R.id.view_group_button).isShown());
@@ -99,12 +97,10 @@ public class FamilyGroupsTest extends GroupTestSupport {
         waitFor(GroupJoinFragment.class);
 
         click(R.id.join_group_button);
-        assertEquals("Please enter a group code to join.", message(dialog()));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogSaying("Please enter a group code to join.").dismiss();
         type(R.id.editText_join_group, "RAY000");
         click(R.id.join_group_button);
-        assertEquals("No group has the code RAY000. Please check the code and try again.", message(dialog()));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogSaying("No group has the code RAY000. Please check the code and try again.").dismiss();
         assertEquals(1, firstGroup().getJSONArray("members").length());
 
         type(R.id.editText_join_group, " ray777 ");
@@ -120,8 +116,7 @@ public class FamilyGroupsTest extends GroupTestSupport {
 
         // not the owner: the bin leaves the group
         click(R.id.custom_list_group_delete);
-        assertEquals(activity.getString(R.string.leave_group_warning), message(dialog()));
-        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        press(dialogSaying(activity.getString(R.string.leave_group_warning)), DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> view(R.id.no_groups_container).isShown());
         assertEquals(1, firstGroup().getJSONArray("members").length());
     }

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -83,8 +82,7 @@ public class GroupMapTest extends GroupTestSupport {
         tapMapCentre();
         assertEquals("Bob Ray", ((TextView) view(R.id.name_marker_click)).getText().toString());
         click(R.id.on_demand_location_icon);
-        assertEquals(activity.getString(R.string.groups_on_demand_message), message(dialog()));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogSaying(activity.getString(R.string.groups_on_demand_message)).dismiss();
         idleUntil(() -> bobsPhone().optInt("locateRequests") == 1);
 
         // the filter leaves Bob off the map

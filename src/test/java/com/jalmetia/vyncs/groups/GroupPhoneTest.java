@@ -21,7 +21,6 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 32: the phone that reports this account's location, in the phone dialog and the group settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +53,7 @@ public class GroupPhoneTest extends GroupTestSupport {
         assertEquals("Gil's old phone", ((TextView) list.getChildAt(0).findViewById(R.id.item_tv)).getText().toString());
         phone.findViewById(R.id.add_new_device).performClick();
         phone.findViewById(R.id.new_phone_save_btn).performClick();
-        assertEquals(activity.getString(R.string.phone_name_empty_warning), message(dialog()));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogSaying(activity.getString(R.string.phone_name_empty_warning)).dismiss();
         ((EditText) phone.findViewById(R.id.phone_create_name_edit)).setText("Gil's Pixel");
         phone.findViewById(R.id.new_phone_save_btn).performClick();
 

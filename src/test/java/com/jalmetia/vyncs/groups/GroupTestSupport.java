@@ -69,10 +69,6 @@ abstract class GroupTestSupport extends AppTestSupport {
         return container instanceof ViewGroup ? ((ViewGroup) container).getChildCount() : 0;
     }
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     static void press(Dialog dialog, int button) {
         if (dialog instanceof AlertDialog) {
             ((AlertDialog) dialog).getButton(button).performClick();

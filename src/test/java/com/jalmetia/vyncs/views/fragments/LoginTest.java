@@ -50,29 +50,34 @@ public class LoginTest extends AppTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("JALMETIA_PREFERANCES.txt", Context.MODE_PRIVATE);
     }
 
-    /** The entries of the context menu that a drawer item opens. */
+    /**
+     * The entries of the context menu that a drawer item opens: the list dialog that the tap showed,
+     * whatever else home shows meanwhile (none while the list to show is empty).
+     */
     private List<String> contextMenu(int drawerItem) {
+        int before = ShadowDialog.getShownDialogs().size();
         click(drawerItem);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertNotNull(menu);
-        ListView list = menu.findViewById(android.R.id.list) != null
-                ? menu.findViewById(android.R.id.list) : findList(menu);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         List<String> entries = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            entries.add(String.valueOf(list.getAdapter().getItem(i)));
+        for (Dialog dialog : dialogs.subList(before, dialogs.size())) {
+            ListView list = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView() : null;
+            if (dialog.isShowing() && list != null) {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    entries.add(String.valueOf(list.getAdapter().getItem(i)));
+                }
+                dialog.dismiss();
+                // the menu's closing ends before the next tap (else it closes the next menu)
+                idle();
+            }
         }
-        menu.dismiss();
         return entries;
-    }
-
-    private static ListView findList(Dialog dialog) {
-        return (ListView) ((android.app.AlertDialog) dialog).getListView();
     }
 
     @Test
     public void loggingInByHandShowsTheAccountInTheDrawerAndStaysSignedIn() throws Exception {
         logIn("ann@example.com", "secret1");
         waitFor(ConsumerHomeFragment.class);
+        settle();
         TextView name = (TextView) view(R.id.full_name);
         idleUntil(() -> "Ann Lee".equals(name.getText().toString()));
         assertTrue(appPreferences().getBoolean("STAYSIGNEDIN", false));
