@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for: puts the classes of every AAR on the class paths,
 # links the app's and the AARs' resources with Debian's aapt (making R for the app and each library)
-# and writes the resources package and test_config.properties that Robolectric reads.
+# and writes the resources package, with the app's assets, and test_config.properties that Robolectric reads.
 set -euo pipefail
 T=$1
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
@@ -43,7 +43,7 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${args[@]}" \
+  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${args[@]}" -A "$ROOT/src/main/assets" \
   -I "$FRAMEWORK" --extra-packages "$extra" -F "$T/resources.ap_"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

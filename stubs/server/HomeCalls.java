@@ -27,7 +27,8 @@ import java.util.WeakHashMap;
  * "numberOfAlerts", "milBitmap", "greenHouseScore"}], "drivers" [{"DID", "firstName", "lastName",
  * "emailAddress"}], "trips" [{"ID", "DID", "vid", "startDate", "endDate", "startPoint"
  * {"latitude", "longitude"}, "endPoint", "distance" (miles), "fuelConsumed" (gallons),
- * "tripScore" (0..1), "idleTime" (ms), "category", ...}], "points" [{"vid", "latitude",
+ * "tripScore" (0..1), "idleTime" (ms), "category", "speeding" [{"latitude", "longitude",
+ * "timestamp", "speedMPH", "roadSpeedLimitMPH"}], ...}], "points" [{"vid", "latitude",
  * "longitude", "timestamp", "speed", "heading"}], "scores" {"vehicle_score", "driver_score",
  * "emission", "fuel"}, "rewardCoins", "rewards" [{"name", "coinsRequired", "productId"}],
  * "notifications" [{"timestamp", ...}], "places" [{"latitude", "longitude", "address", "city",
@@ -445,7 +446,11 @@ public final class HomeCalls {
         return StandInServer.status(true, "Trip category updated.");
     }
 
-    /** {"status": status, "trip": trip, "gpspoints": its vehicle's points during the trip}. */
+    /**
+     * {"status": status, "trip": trip with the "polyline" of its points, "gpspoints": its vehicle's
+     * points during the trip, oldest first, "tripMarkers": a GPS marker (type 1) a point and a
+     * speeding marker (type 2) for each of the trip's "speeding" events}.
+     */
     private static JSONObject detailedTrip(StandInServer server, StandInServer.Request request) throws JSONException {
         JSONObject account = server.account(request);
         if (account == null) {
@@ -455,16 +460,61 @@ public final class HomeCalls {
         if (trip == null) {
             return new JSONObject().put("status", StandInServer.status(false, "Unknown trip."));
         }
-        JSONArray points = new JSONArray();
+        List<JSONObject> tripPoints = new ArrayList<>();
         for (JSONObject point : records(account, "points")) {
             long time = point.optLong("timestamp");
             if (point.optString("vid").equals(trip.optString("vid"))
                     && time >= trip.optLong("startDate") && time <= trip.optLong("endDate")) {
-                points.put(point);
+                tripPoints.add(point);
             }
         }
-        return new JSONObject().put("status", StandInServer.status(true, "")).put("trip", trip)
-                .put("gpspoints", points).put("alerts", new JSONArray());
+        tripPoints.sort((a, b) -> Long.compare(a.optLong("timestamp"), b.optLong("timestamp")));
+        JSONArray points = new JSONArray();
+        JSONArray markers = new JSONArray();
+        for (JSONObject point : tripPoints) {
+            points.put(point);
+            markers.put(new JSONObject().put("type", 1)
+                    .put("latitude", point.optDouble("latitude")).put("longitude", point.optDouble("longitude"))
+                    .put("timestampMillis", point.optLong("timestamp"))
+                    .put("heading", point.optInt("heading", 0)).put("speedMPH", point.optDouble("speed", 0)));
+        }
+        for (JSONObject event : records(trip, "speeding")) {
+            markers.put(new JSONObject().put("type", 2)
+                    .put("latitude", event.optDouble("latitude")).put("longitude", event.optDouble("longitude"))
+                    .put("timestampMillis", event.optLong("timestamp"))
+                    .put("speedMPH", event.optDouble("speedMPH", 0))
+                    .put("roadSpeedLimitMPH", event.optInt("roadSpeedLimitMPH", 0)));
+        }
+        JSONObject tripJson = new JSONObject(trip.toString()).put("polyline", polyline(tripPoints));
+        return new JSONObject().put("status", StandInServer.status(true, "")).put("trip", tripJson)
+                .put("gpspoints", points).put("alerts", new JSONArray()).put("tripMarkers", markers);
+    }
+
+    /**
+     * The points in the encoded polyline format that JalmetiaRoute.decode reads: each latitude and
+     * longitude in units of 1e-5 degrees, as the difference from the point before, zigzagged (a
+     * negative value becomes odd) and sent five bits a character, lowest first, plus 63, with 32
+     * added to each character that another follows.
+     */
+    private static String polyline(List<JSONObject> points) {
+        StringBuilder encoded = new StringBuilder();
+        long lastLatitude = 0;
+        long lastLongitude = 0;
+        for (JSONObject point : points) {
+            long latitude = Math.round(point.optDouble("latitude") * 1e5);
+            long longitude = Math.round(point.optDouble("longitude") * 1e5);
+            for (long delta : new long[] {latitude - lastLatitude, longitude - lastLongitude}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 32) {
+                    encoded.append((char) ((32 | (value & 31)) + 63));
+                    value >>= 5;
+                }
+                encoded.append((char) (value + 63));
+            }
+            lastLatitude = latitude;
+            lastLongitude = longitude;
+        }
+        return encoded.toString();
     }
 
     // endregion

@@ -22,4 +22,11 @@ public class Polyline {
         this.width = width;
         this.alpha = alpha;
     }
+
+    /**
+     * A copy of the points, in the order they were given.
+     */
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
 }

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -23,6 +25,10 @@ import com.jalmetia.vyncs.AppTestSupport;
 import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.viewmodels.MainViewModel;
 import com.jalmetia.vyncs.viewmodels.VyncsViewModelFactory;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -30,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import server.HomeCalls;
 
@@ -40,13 +49,16 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
     private static final long HOUR = 3600000L;
     private static final long DAY = 24 * HOUR;
 
-    /** Ann has one car (device 4711) and drives it herself; Bob, of another account, scores lower. */
+    /**
+     * Ann has one car (device 4711) and drives it herself; her last trip has three points, and she
+     * views trips as a route line. Bob, of another account, scores lower.
+     */
     private static String state(String units) {
         long now = System.currentTimeMillis();
         return "{\"accounts\": [{\"username\": \"ann@example.com\", \"password\": \"secret1\","
                 + " \"license\": \"2041:ANN7\", \"category\": 0, \"permission\": 1,"
                 + " \"firstName\": \"Ann\", \"lastName\": \"Lee\", \"rewardCoins\": 250,"
-                + " \"preferences\": {\"Units\": \"" + units + "\"},"
+                + " \"preferences\": {\"Units\": \"" + units + "\", \"trip_route_display\": \"2\"},"
                 + " \"scores\": {\"vehicle_score\": 91, \"driver_score\": 87, \"emission\": 78, \"fuel\": 64},"
                 + " \"vehicles\": [{\"vid\": 501, \"did\": 9001, \"deviceId\": 4711, \"vehicleName\": \"Blue Civic\","
                 + " \"VIN\": \"1HGCM82633A004352\", \"year\": 2018, \"make\": \"Honda\", \"model\": \"Civic\","
@@ -54,7 +66,10 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
                 + " \"drivers\": [{\"DID\": 9001, \"firstName\": \"Ann\", \"lastName\": \"Lee\"}],"
                 + " \"places\": [{\"latitude\": 40.0, \"longitude\": -75.0, \"address\": \"1 Main St\","
                 + " \"city\": \"Springfield\", \"state\": \"PA\"}],"
-                + " \"points\": [{\"vid\": 501, \"latitude\": 40.01, \"longitude\": -75.01, \"timestamp\": " + (now - 2 * HOUR) + "}],"
+                + " \"points\": [{\"vid\": 501, \"latitude\": 40.01, \"longitude\": -75.01, \"timestamp\": " + (now - 2 * HOUR) + "},"
+                + " {\"vid\": 501, \"latitude\": 40.0, \"longitude\": -75.0, \"timestamp\": " + (now - 3 * HOUR) + "},"
+                + " {\"vid\": 501, \"latitude\": 40.005, \"longitude\": -75.02, \"timestamp\": " + (now - 5 * HOUR / 2)
+                + ", \"speed\": 71, \"heading\": 270}],"
                 + " \"trips\": ["
                 + trip(1, now - 3 * HOUR, 12.5, 0.5, 0.9, "40.0", "-75.0") + ","
                 + trip(2, now - 5 * DAY, 30, 1.0, 0.8, "41.0", "-76.0") + ","
@@ -206,6 +221,54 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
         MainViewModel viewModel = new ViewModelProvider(activity, new VyncsViewModelFactory()).get(MainViewModel.class);
         idleUntil(() -> viewModel.getTripDetails().getValue() != null && viewModel.getTripDetails().getValue().getData() != null);
         assertEquals(1, viewModel.getTripDetails().getValue().getData().getId());
+        // start and stop pins at the first and last points, the route line through all three
+        MapboxMap[] map = new MapboxMap[1];
+        ((MapView) view(R.id.map)).getMapAsync(m -> map[0] = m);
+        idleUntil(() -> map[0] != null && map[0].getPolylines().size() == 1);
+        assertEquals(Arrays.asList(new LatLng(40.0, -75.0), new LatLng(40.01, -75.01)),
+                map[0].getMarkers().stream().map(Marker::getPosition).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(new LatLng(40.0, -75.0), new LatLng(40.005, -75.02), new LatLng(40.01, -75.01)),
+                map[0].getPolylines().get(0).getPoints());
+    }
+
+    @Test
+    public void aFleetUserClassifiesADriversTrip() throws Exception {
+        startServer(state("Imperial").replaceFirst("\"category\": 0", "\"category\": 6"));
+        logIn("ann@example.com", "secret1");
+        waitFor(MapFragment.class);
+        MainViewModel viewModel = new ViewModelProvider(activity, new VyncsViewModelFactory()).get(MainViewModel.class);
+        idleUntil(() -> !viewModel.asList(viewModel.getDrivers()).isEmpty());
+        click(R.id.nav_driver_trip);
+        ListView drivers = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing())
+                .map(d -> ((AlertDialog) d).getListView()).filter(l -> l != null && l.getCount() == 1
+                        && "Ann Lee".equals(String.valueOf(l.getAdapter().getItem(0)))).findFirst().get();
+        drivers.performItemClick(drivers, 0, drivers.getAdapter().getItemId(0));
+        waitFor(TripPageFragment.class);
+        RecyclerView trips = (RecyclerView) view(R.id.tripRecyclerView);
+        idleUntil(() -> {
+            trips.measure(0, 0);
+            trips.layout(0, 0, 1000, 4000);
+            return trips.getChildCount() > 0 && trips.getChildAt(0).findViewById(R.id.category_spinner) != null;
+        });
+        assertEquals(View.VISIBLE, trips.getChildAt(0).findViewById(R.id.category_container).getVisibility());
+        Spinner category = trips.getChildAt(0).findViewById(R.id.category_spinner);
+        assertEquals("Uncategorized", category.getSelectedItem());
+        idle(); // the spinner reports its first selection, as it does on screen before a user picks
+        category.setSelection(2);
+        idleUntil(() -> {
+            category.measure(0, 0);
+            category.layout(0, 0, 500, 100);
+            return tripCategory() == 2;
+        });
+    }
+
+    /** The category the stand-in holds for Ann's trip 1. */
+    private int tripCategory() {
+        try {
+            return server.state().getJSONArray("accounts").getJSONObject(0).getJSONArray("trips").getJSONObject(0).optInt("category");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
