@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,9 @@ public class FuelFillupsTest extends FuelTestSupport {
         type(R.id.odometer_edt, "42310");
         type(R.id.fuel_volume_edit, "10");
         type(R.id.fuel_cost_edt, "4.29");
+        Spinner fuelType = (Spinner) view(R.id.fuel_type_spinner);
+        fuelType.setSelection(2);
+        assertEquals("Premium", fuelType.getSelectedItem());
         click(R.id.fuel_submit_btn);
         waitFor(FuelEntryListFragment.class);
         assertTrue(dialog("RewardCreditDialog") != null);
@@ -70,6 +74,8 @@ public class FuelFillupsTest extends FuelTestSupport {
         JSONObject added = fillup(3);
         assertEquals("73", added.getString("stationId"));
         assertEquals(42310, added.getDouble("odometer"), 0.01);
+        assertEquals("Premium", added.getString("fuelType"));
+        assertTrue(texts(list), texts(list).contains("Premium"));
         assertEquals(10, account().getInt("rewardCoins"));
 
         // edit the newest entry (first in the list): the price is read back
@@ -89,6 +95,7 @@ public class FuelFillupsTest extends FuelTestSupport {
                 throw new AssertionError(e);
             }
         });
+        assertEquals("Premium", fillup(3).getString("fuelType"));
 
         // delete it from its form
         layoutAndClickItem(list, 0);

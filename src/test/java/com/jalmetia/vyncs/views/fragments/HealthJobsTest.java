@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -401,7 +403,12 @@ public class HealthJobsTest extends AppTestSupport {
     public void groupsAccountSeesTheRecallTutorialOnceThenTheRecallPage() throws Exception {
         startServer(state(20));
         logIn("ann@example.com", "secret1");
-        await(() -> view(R.id.nav_recall).getVisibility() == View.VISIBLE);
+        // leaves groups off and opens the drawer, whose recall item shows
+        await(() -> activity.getString(R.string.groups_disabled_enable_message).equals(dialogMessage()));
+        pressDialogButton(android.R.id.button2);
+        ((DrawerLayout) view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        await(() -> view(R.id.nav_recall).isShown());
+        assertEquals("Check Car Recall", ((TextView) ((ViewGroup) view(R.id.nav_recall)).getChildAt(0)).getText().toString());
         click(R.id.nav_recall);
         await(() -> shown(CarRecallTutorialFragment.class) != null);
         click(R.id.btn_next);

@@ -193,6 +193,12 @@ public class MapAndVehicleTest extends AppTestSupport {
         assertEquals(Arrays.asList(new LatLng(40.0, -75.0), new LatLng(40.1, -75.1), new LatLng(40.2, -75.2)),
                 Arrays.asList(map.getMarkers().get(0).getPosition(), map.getMarkers().get(1).getPosition(),
                         map.getMarkers().get(2).getPosition()));
+
+        // on the default screen the map has room, and so has a tab page under its header and over the tab menu
+        idleUntil(() -> view(R.id.map).getHeight() > 0);
+        click(R.id.healthBtn);
+        waitFor(HealthPageFragment.class);
+        idleUntil(() -> shown(HealthPageFragment.class).getView().getHeight() > 0);
     }
 
     @Test
