@@ -79,6 +79,8 @@ public class GroupMapTest extends GroupTestSupport {
         idleUntil(() -> markers().size() == 1);
         assertEquals(37.5, markers().get(0).getPosition().getLatitude(), 1e-9);
         assertEquals(-122.25, markers().get(0).getPosition().getLongitude(), 1e-9);
+        // on the default screen the map takes most of it, over the groups menu
+        idleUntil(() -> view(R.id.map).getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
         tapMapCentre();
         assertEquals("Bob Ray", ((TextView) view(R.id.name_marker_click)).getText().toString());
         click(R.id.on_demand_location_icon);
