@@ -81,6 +81,8 @@ public abstract class AppTestSupport {
         CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         idleUntil(() -> drained.getCount() == 0);
+        // and their replies, posted before, reach the screens
+        idle();
     }
 
     /** Starts the app from its launcher activity. */

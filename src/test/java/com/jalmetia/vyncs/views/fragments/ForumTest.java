@@ -163,6 +163,8 @@ public class ForumTest extends AppTestSupport {
         waitFor(Ask_A_Question_Fragment.class);
         Spinner topics = (Spinner) view(R.id.select_topic);
         idleUntil(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 2);
+        // the screen asks for the topics twice; each answer sets the list anew
+        settle();
         choose(topics, 1);
         tap(Ask_A_Question_Fragment.class, R.id.ask_select_image);
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
