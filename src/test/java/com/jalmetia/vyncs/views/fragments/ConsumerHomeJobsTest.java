@@ -165,6 +165,7 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
         idleUntil(() -> text(R.id.txt_odometer_qun).equals("42000 mi"));
         assertEquals("12.5", text(R.id.distance_tv));
         assertEquals("91/100", text(R.id.health_score_tv));
+        assertEquals("Fuel economy (mpg)", text(R.id.econ_tag_tv));
         Chart<?> chart = (Chart<?>) view(R.id.plotTest1);
         idleUntil(() -> entries(chart) == 2);
 
