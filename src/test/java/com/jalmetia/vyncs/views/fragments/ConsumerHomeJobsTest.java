@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -199,15 +200,15 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
         assertEquals("20.12", text(R.id.distance_tv));
     }
 
+    /** Native graphics: the rows are laid out with the fonts' own sizes, as on the screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tripScoreShowsTheDriversTripsWithAddresses() throws Exception {
         logInToHome("Imperial");
         click(R.id.trip_rel);
         waitFor(TripPageFragment.class);
         RecyclerView trips = (RecyclerView) view(R.id.tripRecyclerView);
         idleUntil(() -> {
-            trips.measure(0, 0);
-            trips.layout(0, 0, 1000, 4000);
             View row = trips.getChildAt(0);
             return row != null && row.findViewById(R.id.start_address_text) != null
                     && ((TextView) row.findViewById(R.id.start_address_text)).getText().toString().contains("1 Main St");
@@ -216,8 +217,8 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
         assertEquals("12.50 miles", ((TextView) trips.getChildAt(0).findViewById(R.id.miles_text)).getText().toString());
         assertEquals("90/100", ((TextView) trips.getChildAt(0).findViewById(R.id.trip_score_text)).getText().toString());
 
-        trips.getChildAt(0).findViewById(R.id.trip_map_container).performClick();
-        idle();
+        // a finger on the row, where the app has laid it out on the screen
+        touch(trips.getChildAt(0));
         waitFor(MapFragment.class);
         MainViewModel viewModel = new ViewModelProvider(activity, new VyncsViewModelFactory()).get(MainViewModel.class);
         idleUntil(() -> viewModel.getTripDetails().getValue() != null && viewModel.getTripDetails().getValue().getData() != null);
