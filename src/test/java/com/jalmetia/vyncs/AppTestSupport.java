@@ -182,8 +182,12 @@ public abstract class AppTestSupport {
         idle();
     }
 
-    /** A finger's tap at the middle of the view where it stands on the screen, through the activity's window. */
+    /**
+     * A finger's tap at the middle of the view where it stands on the screen, through the activity's
+     * window (laid out by the window again first, should a test have laid it out at its own size).
+     */
     protected void touch(View view) {
+        view.requestLayout();
         idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -118,10 +118,7 @@ public class ForumTest extends AppTestSupport {
         assertEquals("Fuel", text(topics, 0, R.id.topic_text));
         assertEquals("Maintenance", text(topics, 1, R.id.topic_text));
 
-        // a finger on the topic's text where the app lays the row out on the screen (row() above
-        // laid the list out at its own size)
-        topics.requestLayout();
-        idle();
+        // a finger on the topic's text where the app lays the row out on the screen
         touch(topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.topic_text));
         waitFor(ForumTopicPostFragment.class);
         RecyclerView posts = shown(ForumTopicPostFragment.class).topicPostDiscussion;
