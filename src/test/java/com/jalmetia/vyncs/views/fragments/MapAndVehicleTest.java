@@ -378,6 +378,12 @@ public class MapAndVehicleTest extends AppTestSupport {
         patiently(() -> viewModel().getUser() != null);
         pickFromDrawer(R.id.nav_add_edit_vehicle, activity.getString(R.string.add_vehicle));
         waitFor(UpdateVehicleFragment.class);
+        // nothing picked yet: the fields hold the placeholders that the form checks for
+        type(R.id.vehicle_name_input, "Family Accord");
+        click(R.id.submit_update_vehicle);
+        assertEquals("Please select a Year", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(R.id.vehicle_name_input, "");
         patiently(() -> {
             click(R.id.vehicle_year_input);
             return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
