@@ -186,10 +186,17 @@ public class MapAdapter {
             TripMarker tripMarker = markerTripMarkerMap.get(marker);
             centerCamera(marker.getPosition(), true, true);
             // Markers with no GPS point or trip marker behind them use only their snippet. This
-            // covers plain LatLng markers added through addMarkers. Only the first text row is set
-            // in that case.
+            // covers plain LatLng markers added through addMarkers. Only the title and the first
+            // text row are shown in that case.
             if (gpsPoint == null && tripMarker == null) {
+                infoTitleView.setText(marker.getTitle());
+                infoText1.setVisibility(View.VISIBLE);
                 infoText1.setText(marker.getSnippet());
+                infoText2.setVisibility(View.GONE);
+                infoText3.setVisibility(View.GONE);
+                infoText4.setVisibility(View.GONE);
+                infoText5.setVisibility(View.GONE);
+                moreInfoBtn.setVisibility(View.GONE);
                 return infoView;
             }
 
@@ -592,6 +599,10 @@ public class MapAdapter {
                 if (addressFuture != null) {
                     try {
                         if (addressFuture.isDone()) {
+                            if (groupAddressTask != null) {
+                                groupAddressTask.cancel(true);
+                                groupAddressTask = null;
+                            }
                             address = addressFuture.get();
                         } else {
                             // A polling task starts only when none exists yet or the existing one
@@ -1416,14 +1427,14 @@ public class MapAdapter {
         List<Marker> markers = mapboxMap.getMarkers();
 
         for (Marker marker : markers) {
-            if (vehicle == null && markerGPSPointMap.containsKey(marker)) {
-                GPSPoint point = markerGPSPointMap.get(marker);
+            if (vehicle == null && markerTripMarkerMap.containsKey(marker)) {
+                TripMarker point = markerTripMarkerMap.get(marker);
                 if (point != null && point.equals(tripMarker)) {
                     addNew = false;
                     match = marker;
                 }
-            } else if (markerGPSPointMap.containsKey(marker) && markerVehicleMap.containsKey(marker)) {
-                GPSPoint point = markerGPSPointMap.get(marker);
+            } else if (markerTripMarkerMap.containsKey(marker) && markerVehicleMap.containsKey(marker)) {
+                TripMarker point = markerTripMarkerMap.get(marker);
                 Vehicle v = markerVehicleMap.get(marker);
                 if (point != null && point.equals(tripMarker) && v != null && v.equals(vehicle)) {
                     addNew = false;
@@ -1596,11 +1607,12 @@ public class MapAdapter {
 
         if (match != null) {
             mapboxMap.removeMarker(match);
+            stationMarkerMap.remove(match);
         }
     }
 
     /**
-     * Removes the marker from the map and from the point, vehicle and member lookups. It also
+     * Removes the marker from the map and from every marker lookup. It also
      * drops the fuel entry and last-clicked references so they never point at a removed marker.
      */
     public void removeMarker(@NonNull Marker marker) {
@@ -1608,6 +1620,10 @@ public class MapAdapter {
         markerGPSPointMap.remove(marker);
         markerVehicleMap.remove(marker);
         markerMemberViewMap.remove(marker);
+        markerTripMarkerMap.remove(marker);
+        markerSpeedingSigns.remove(marker);
+        stationMarkerMap.remove(marker);
+        nearbyStationMarkerMap.remove(marker);
         if (fuelEntryMarker != null && fuelEntryMarker.equals(marker)) {
             fuelEntryMarker = null;
         }
