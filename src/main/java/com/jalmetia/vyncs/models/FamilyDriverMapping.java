@@ -9,6 +9,7 @@ import org.json.JSONObject;
 public class FamilyDriverMapping
 {
     private static final String TAG = "FamilyDriverMapping";
+    private static final Random ID_RANDOM = new Random();
 	
 	private int Id;
 	private int FamilyId;
@@ -19,11 +20,9 @@ public class FamilyDriverMapping
 	public FamilyDriverMapping(int mappingId, int familyId, String memberLicense, String memberUsername, String DID)
 	{
         AndroidLogger.v(TAG, "FamilyDriverMapping()");
-		// An id of 0 or less is replaced with a random int, which may itself be negative. The
-		// generator is seeded from the clock, so mappings built in the same millisecond get the
-		// same id.
+		// An id of 0 or less is replaced with a random int, which may itself be negative.
 		if(mappingId <= 0)
-			this.Id = new Random(System.currentTimeMillis()).nextInt();
+			this.Id = ID_RANDOM.nextInt();
 		else this.Id = mappingId;
 		this.FamilyId = familyId;
 		this.MemberLicense = memberLicense;
@@ -40,7 +39,7 @@ public class FamilyDriverMapping
 			int id = jsonObj.optInt("Id", -1);
 			
 			if(id <= 0)
-				this.Id = new Random(System.currentTimeMillis()).nextInt();
+				this.Id = ID_RANDOM.nextInt();
 			else this.Id = id;
 			
 			// A missing FamilyId is -1; the string fields become "" when their keys are missing.
