@@ -78,6 +78,8 @@ public class FamilyGroupView
 
         FamilyGroupView obj = (FamilyGroupView) object;
 
+        if (obj.getFamilyGroup() == null) return this.getFamilyGroup() == null;
+
         return (obj.getFamilyGroup().equals(this.getFamilyGroup()));
     }
 
@@ -86,7 +88,7 @@ public class FamilyGroupView
         final int prime = 31;
         int result = 17;
 
-        result = prime * result + getFamilyGroup().hashCode();
+        result = prime * result + (getFamilyGroup() == null ? 0 : getFamilyGroup().hashCode());
 
         return result;
     }
