@@ -169,9 +169,19 @@ public class JalmetiaGasStation
     @Override
     public int hashCode()
     {
-        // Works out to 403 + id.hashCode(). id is never null after the JSON constructor.
+        // Works out to 403 + a case-insensitive hash of id. id is never null after the JSON constructor.
         int hash = 13;
 
-        return 31*hash + id.hashCode();
+        return 31*hash + caseInsensitiveHash(id);
+    }
+
+    private static int caseInsensitiveHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++)
+        {
+            h = 31*h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 }
