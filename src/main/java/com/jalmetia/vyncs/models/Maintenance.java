@@ -14,7 +14,7 @@ public class Maintenance {
     private static final String TAG = "Maintenance";
 
     /**
-     * Holds the most recent id, either generated or read from JSON, so generated ids continue
+     * Holds the highest id, either generated or given, so generated ids continue
      * after it. For example, after parsing id 40, a record without an id gets 41.
      */
     private static int lastId;
@@ -30,7 +30,8 @@ public class Maintenance {
 
     public Maintenance(int recordId, String name, double odometer) {
         super();
-        this.id = nextId();
+        this.id = recordId;
+        lastId = Math.max(lastId, recordId);
         this.maintenanceName = name;
         this.odometer = odometer;
     }
@@ -41,13 +42,13 @@ public class Maintenance {
         try {
             Log.d("TAG5", "Maintenance: " + maintenanceJson);
             id = maintenanceJson.optInt("id", 0);
-            // A missing or zero id means no server id, so one is generated. Any other id resets
-            // the shared counter to that value.
+            // A missing or zero id means no server id, so one is generated. Any other id raises
+            // the shared counter to that value if it is higher.
             if (id == 0) {
                 id = nextId();
             }
             else {
-                lastId = id;
+                lastId = Math.max(lastId, id);
             }
 
             vid = maintenanceJson.optString("VIN", "");
