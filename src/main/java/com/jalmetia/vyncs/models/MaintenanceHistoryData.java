@@ -47,7 +47,7 @@ public class MaintenanceHistoryData {
 
 		public MaintenanceHistory(int recordId, String name, double odometer) {
 			super();
-			this.id = nextId();
+			this.id = recordId;
 			this.maintenanceName = name;
 			this.odometer = odometer;
 		}
@@ -74,7 +74,7 @@ public class MaintenanceHistoryData {
 					id = nextId();
 				}
 				else {
-					lastId = id;
+					lastId = Math.max(lastId, id);
 				}
 
 				vid = maintenanceJson.optString("VIN", "");
