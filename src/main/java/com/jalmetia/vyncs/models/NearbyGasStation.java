@@ -385,7 +385,9 @@ public class NearbyGasStation {
         final int prime = 31;
         int result = prime * 13;
         // Only id contributes, as equals compares nothing else.
-        result = result + id.hashCode();
+        for (int i = 0; i < id.length(); i++) {
+            result = prime * result + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
         return result;
     }
 }
