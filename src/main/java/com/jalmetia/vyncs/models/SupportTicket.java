@@ -156,4 +156,13 @@ public class SupportTicket
 					sp.getDescription().equalsIgnoreCase(description);
 		}
 	}
+
+	/**
+	 * Based on the id only, so tickets that are equal always share a hash code.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return id;
+	}
 }
