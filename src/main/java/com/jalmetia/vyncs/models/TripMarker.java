@@ -171,6 +171,7 @@ public class TripMarker {
         this.maxSpeedMPH = maxSpeedMPH;
         this.averageSpeedMPH = averageSpeedMPH;
         this.startTimestamp = startTimestamp;
+        this.timeStamp = timeStamp;
         this.duration = duration;
         this.evt = evt;
     }
