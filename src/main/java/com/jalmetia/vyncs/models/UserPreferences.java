@@ -154,7 +154,7 @@ public class UserPreferences extends JSONObject {
 			JSONObject prefs = new JSONObject();
 			if(UserPreferences.preferences != null)
 				for(String key: UserPreferences.preferences.keySet()) {
-					prefs.put(key, decodeUnicode(UserPreferences.preferences.get(key)));
+					prefs.put(key, UserPreferences.preferences.get(key));
 				}
 			j.put("preferences", prefs);
 		} catch (Exception e) {
@@ -281,6 +281,8 @@ public class UserPreferences extends JSONObject {
         } catch (Exception e) {
         	data = null;
         	e.printStackTrace();
+        } finally {
+        	parser.close();
         }
         
         return data;
@@ -785,7 +787,7 @@ public class UserPreferences extends JSONObject {
 							"			\"gas_price_usd\": \"2.5\", 	"+
 							"			\"geo_social_radius\": \"1600\", 	"+
 							"			\"gforce_threshold\": \"0\", 	"+
-							"			\"group_status\": \"disable\", 	"+
+							"			\"group_status\": \"disabled\", 	"+
 							"			\"homepage\": \"main\", 	"+
 							"			\"name\": \"(GMT) Coordinated Universal Time\", 	"+
 							"			\"notifications.push.enabled\": \"1\", 	"+
