@@ -204,7 +204,12 @@ public class Vehicle
     @Override
     public int hashCode()
     {
-        // Only vid feeds the hash, in line with equals, which looks only at vid.
-        return 13 * 31 + this.vid.hashCode();
+        // Only vid feeds the hash, case-folded, in line with equals, which looks only at vid ignoring case.
+        int h = 0;
+        for (int i = 0; i < this.vid.length(); i++)
+        {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.vid.charAt(i)));
+        }
+        return 13 * 31 + h;
     }
 }
