@@ -99,4 +99,10 @@ public class VehicleDriverGPSRefresh
             return this.vehicle.equals(vehicleDriver.getVehicle());
         }
     }
+
+    @Override
+    public int hashCode()
+    {
+        return vehicle == null ? 0 : vehicle.hashCode();
+    }
 }
