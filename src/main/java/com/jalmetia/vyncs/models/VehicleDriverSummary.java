@@ -66,6 +66,7 @@ public class VehicleDriverSummary {
             this.driver = driver;
 
             JSONObject summaryObject = summaryJSON.optJSONObject("vehicleSummary");
+            if (summaryObject == null) summaryObject = new JSONObject();
             JSONObject driverScoreAlertsAndWarnings = summaryJSON.optJSONObject("driverScoreAndAlertsJSON");
             JSONObject emissionsObject = summaryJSON.optJSONObject("emission");
             JSONObject fuelSavingsObject = summaryJSON.optJSONObject("fuelSavings");
@@ -88,7 +89,7 @@ public class VehicleDriverSummary {
 
             lastLocation = new LatLng(vehicleLatitude, vehicleLongitude);
 
-            double vehicleOdometerValue = vehicleOdometerObject.optDouble("currentOdometer", 0);
+            double vehicleOdometerValue = vehicleOdometerObject != null ? vehicleOdometerObject.optDouble("currentOdometer", 0) : 0;
             // A negative odometer is clamped to 0.
             vehicleOdometer = vehicleOdometerValue < 0 ? 0 : vehicleOdometerValue;
 
