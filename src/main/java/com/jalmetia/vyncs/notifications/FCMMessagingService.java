@@ -161,6 +161,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
                 // Initialize a datagram packet with data and address
                 DatagramSocket ds = new DatagramSocket();
+                try {
                 DatagramPacket dp = new DatagramPacket(messageByte, messageByte.length, IP_ADDRESS, Integer.getInteger("vyncs.pushmanager.port", DESTINATION_PORT));
 
                 // Send data
@@ -188,7 +189,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     AndroidLogger.v(TAG, "Socket timeout after 10 seconds with no ACK");
                 }
 
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             }
         } catch (Exception e) {
             AndroidLogger.v(TAG, "Exception caught in sendTokenToServer", e);
