@@ -51,6 +51,11 @@ public class VyncsNotificationManager  {
      * written only while holding its own lock.
      */
     private static final List<Pair<String, String>> inboxMessages = new ArrayList<>();
+    /**
+     * The id of the pre-N inbox notification. It is read and written only while holding the
+     * inboxMessages lock.
+     */
+    private static int inboxNotificationId = DEFAULT_NOTIFICATION_ID + 1;
     private static final ExecutorService notificationExecutor = Executors.newSingleThreadExecutor();
 
     public static Notification getNotification(@NonNull Context context,
@@ -174,7 +179,7 @@ public class VyncsNotificationManager  {
             stackBuilder.addNextIntent(notificationClickGoTo);
             // TaskStackBuilder builds the back stack for the target activity, so Back from the
             // fill-up screen follows that stack instead of leaving the app.
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_IMMUTABLE);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -215,7 +220,7 @@ public class VyncsNotificationManager  {
             notificationClickGoTo.putExtra("VEHICLE_ID", vehicleId);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntent(notificationClickGoTo);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_IMMUTABLE);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -230,7 +235,7 @@ public class VyncsNotificationManager  {
             notificationClickGoTo.putExtra("VEHICLE_ID", vehicleId);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntent(notificationClickGoTo);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -253,7 +258,7 @@ public class VyncsNotificationManager  {
             notificationClickGoTo.putExtra("params", params);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntent(notificationClickGoTo);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_IMMUTABLE);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -268,7 +273,7 @@ public class VyncsNotificationManager  {
             notificationClickGoTo.putExtra("params", params);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntent(notificationClickGoTo);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -286,7 +291,7 @@ public class VyncsNotificationManager  {
             notificationClickGoTo.putExtra("push_notification", "shop_vyncs");
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntent(notificationClickGoTo);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_IMMUTABLE);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -300,7 +305,7 @@ public class VyncsNotificationManager  {
             notificationClickGoTo.putExtra("push_notification", "shop_vyncs");
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addNextIntent(notificationClickGoTo);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.putExtra("push_notification", "home");
@@ -412,14 +417,15 @@ public class VyncsNotificationManager  {
             synchronized (inboxMessages) {
                 int notificationId;
                 // If none of the app's notifications is showing, the user has cleared them, so a
-                // new id is used and the list starts over. Otherwise the id issued last is reused
+                // new id is used and the list starts over. Otherwise the inbox's own id is reused
                 // and the same inbox notification is replaced with the longer list. Below M the
                 // check always returns false, so each message gets a new id and a one-line inbox.
                 if (! isNotificationVisible(context)) {
                     notificationId = nextNotificationId();
+                    inboxNotificationId = notificationId;
                     inboxMessages.clear();
                 } else {
-                    notificationId = ATOMIC_ID.get();
+                    notificationId = inboxNotificationId;
                 }
 
                 inboxMessages.add(new Pair<>(title, message));

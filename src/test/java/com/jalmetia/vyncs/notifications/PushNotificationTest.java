@@ -16,6 +16,7 @@ import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.controllers.MainControllerActivity;
 import com.jalmetia.vyncs.views.fragments.ConsumerHomeFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends AppTestSupport {
@@ -91,6 +93,19 @@ public class PushNotificationTest extends AppTestSupport {
     }
 
     @Test
+    public void aSecondLowFuelPushOpensItsOwnVehicle() {
+        FCMMessagingService.getToken(MainControllerActivity.class);
+        for (String vin : new String[] {"VIN1", "VIN2"}) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            int before = posted().size();
+            service.onMessageReceived(message("type", "analytic_fuel_down", "command", "go_to_view_gas_station_page",
+                    "title", "Low fuel", "message", "Fuel is low.", "params_vin", vin));
+            idleUntil(() -> posted().size() > before);
+            assertEquals(vin, shadowOf(latest().contentIntent).getSavedIntent().getStringExtra("VEHICLE_ID"));
+        }
+    }
+
+    @Test
     public void noGroupCommandWithoutGroupsEnabled() {
         service.onMessageReceived(message("type", "custom", "command", "on_demand_locate",
                 "title", "Locate", "message", "Where are you?"));
@@ -106,7 +121,7 @@ public class PushNotificationTest extends AppTestSupport {
         Notification notification = latest();
         assertEquals("vyncs_notifications", notification.getChannelId());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        // Each type's intent is made with request code 0, so a later one would reuse this one.
+        // Its request code comes from the clock, which may stand still here, so a later one could reuse this one.
         notification.contentIntent.cancel();
         return open;
     }
