@@ -95,6 +95,7 @@ import android.os.AsyncTask;
 import com.jalmetia.vyncs.models.JalmetiaAddress;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -192,10 +193,9 @@ public class MainRepository {
     private MyLiveData<FuelHistoryData> fuelHistoryData = new MyLiveData<>();
     private MyLiveData<LastFillupStatusData> lastFillupStatusData = new MyLiveData<>();
     /**
-     * Never created at construction, unlike most holders here, so the field stays null until
-     * something assigns it. Any access before that throws NullPointerException.
+     * Created at construction, like most holders here.
      */
-    private MyLiveData<LastFillupStatusDataOld> lastFillupStatusDataOld;
+    private MyLiveData<LastFillupStatusDataOld> lastFillupStatusDataOld = new MyLiveData<>();
     /**
      * There is one LiveData per kind of request, and each task posts into its own field. A new
      * result replaces the previous one. If two requests of the same kind overlap, observers end up
@@ -1417,9 +1417,9 @@ public class MainRepository {
 
     //**************************Update Review************************************//
     public MyLiveData<WebcallStatus> getUpdateReview() {
-        // Shares checkReview with getCheckReview, so a review check and a review update cannot be
-        // told apart by an observer.
-        return checkReview;
+        // Backed by updateReview, separate from getCheckReview, so a review check and a review
+        // update can be told apart by an observer.
+        return updateReview;
     }
 
     public void fetchUpdateReview(User user) {
@@ -3644,8 +3644,8 @@ public class MainRepository {
 
         @Override
         public JSONObject webCall() throws IOException, XmlPullParserException, JSONException {
-            // Any exception from the token lookup or either send is discarded here. A failed send
-            // posts nothing, logs nothing and schedules no retry, unlike the null-token case.
+            // Any exception from the token lookup or either send is logged here. A failed send
+            // posts nothing and schedules no retry, unlike the null-token case.
             try {
                 // Send current token to server now
                 String token = FCMMessagingService.getToken();
@@ -3666,6 +3666,7 @@ public class MainRepository {
                 }
             }
             catch (Exception e) {
+                AndroidLogger.v("MainRepository", "Exception caught while sending push token", e);
             }
 
             // This task always returns null and its resultMethod is empty, so no LiveData is ever
@@ -6431,10 +6432,12 @@ public class MainRepository {
                 HttpGet get = new HttpGet(String.format(GOOGLE_URL, Double.valueOf(latitude), Double.valueOf(longitude)));
                 HttpClient client = new DefaultHttpClient();
                 StringBuilder builder = new StringBuilder();
+                InputStream content = null;
                 try {
-                    InputStream content = client.execute(get).getEntity().getContent();
+                    content = client.execute(get).getEntity().getContent();
+                    InputStreamReader reader = new InputStreamReader(content, "UTF-8");
                     while (true) {
-                        int read = content.read();
+                        int read = reader.read();
                         if (read == -1) {
                             break;
                         }
@@ -6465,6 +6468,14 @@ public class MainRepository {
                     address = "Currently Unavailable";
                     success = false;
                     attempts = MAX_ATTEMPTS;
+                } finally {
+                    if (content != null) {
+                        try {
+                            content.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    client.getConnectionManager().shutdown();
                 }
             }
             return address;
