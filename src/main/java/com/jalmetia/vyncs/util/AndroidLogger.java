@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,16 +68,17 @@ public class AndroidLogger {
         }
         new Thread(() -> {
             try {
-                String log;
+                byte[] data;
                 synchronized (AndroidLogger.class) {
                     try (InputStream in = new FileInputStream(file)) {
-                        log = new String(ServerRequests.readAll(in), StandardCharsets.UTF_8);
+                        data = ServerRequests.readAll(in);
                     }
                 }
+                String log = new String(data, StandardCharsets.UTF_8);
                 JSONObject reply = ServerRequests.uploadLogFile(username, password, log, url);
                 if ("success".equalsIgnoreCase(reply.optString("status"))) {
                     synchronized (AndroidLogger.class) {
-                        file.delete();
+                        dropUploaded(file, data.length);
                     }
                 }
             } catch (Exception e) {
@@ -96,6 +98,20 @@ public class AndroidLogger {
 
     private static synchronized File getLogFile() {
         return logFile;
+    }
+
+    private static synchronized void dropUploaded(File file, int uploaded) throws IOException {
+        byte[] all;
+        try (InputStream in = new FileInputStream(file)) {
+            all = ServerRequests.readAll(in);
+        }
+        if (all.length == uploaded) {
+            file.delete();
+        } else if (all.length > uploaded) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(all, uploaded, all.length - uploaded);
+            }
+        }
     }
 
     private static synchronized void appendToFile(String tag, String message, Exception exception) {
