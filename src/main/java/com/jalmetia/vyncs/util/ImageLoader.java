@@ -127,27 +127,35 @@ public class ImageLoader {
         File file = new File(cacheDir, String.valueOf(url.hashCode()));
         bitmap = decodeFile(file);
         if (bitmap == null) {
+            HttpURLConnection conn = null;
+            File tmp = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setInstanceFollowRedirects(true);
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream is = conn.getInputStream();
-                    OutputStream os = new FileOutputStream(file);
-                    Utils.CopyStream(is, os);
-                    os.close();
-                    is.close();
-                }
-                conn.disconnect();
-                bitmap = decodeFile(file);
-                // A reply that is not an image is not kept.
-                if (bitmap == null) {
-                    file.delete();
+                    // Each download writes its own file, which replaces the cached one only once complete.
+                    tmp = File.createTempFile(file.getName(), ".tmp", cacheDir);
+                    try (InputStream is = conn.getInputStream();
+                         OutputStream os = new FileOutputStream(tmp)) {
+                        Utils.CopyStream(is, os);
+                    }
+                    bitmap = decodeFile(tmp);
+                    // A reply that is not an image is not kept.
+                    if (bitmap == null || !tmp.renameTo(file)) {
+                        tmp.delete();
+                    }
                 }
             } catch (Exception e) {
                 AndroidLogger.v(TAG, "Exception caught while downloading image: " + url, e);
-                file.delete();
+                if (tmp != null) {
+                    tmp.delete();
+                }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         if (bitmap != null) {
