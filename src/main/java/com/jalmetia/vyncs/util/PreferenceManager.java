@@ -76,7 +76,7 @@ public class PreferenceManager {
     }
 
     public String getUserUrl() {
-        return pref.getString(USER_URL, GLOBAL_URL);
+        return pref.getString(USER_URL, getGlobalUrl());
     }
 
     public User getCachedUser() {
