@@ -36,12 +36,12 @@ public class RecyclerViewSpacingDecorator extends RecyclerView.ItemDecoration {
         int itemPosition = parent.getChildAdapterPosition(view);
 
         if (isHorizontal) {
-            if (itemPosition == 0) {
+            if (includeEdges && itemPosition == 0) {
                 outRect.left = spaceHeight;
             }
             outRect.right = spaceHeight;
         } else {
-            if (itemPosition == 0) {
+            if (includeEdges && itemPosition == 0) {
                 outRect.top = spaceHeight;
             }
             outRect.bottom = spaceHeight;
