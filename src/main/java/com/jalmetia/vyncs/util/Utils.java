@@ -178,9 +178,9 @@ public class Utils {
     public static String formatNumberToSetWidth(Number number, int width, char paddingChar) {
         String numberString = number.toString();
         int diff = (width - numberString.length());
-        int max = numberString.length() + diff * 2;
+        int max = numberString.length() + diff;
 
-        while (numberString.length() <= max)
+        while (numberString.length() < max)
             numberString = paddingChar + numberString;
 
         return numberString;
@@ -732,7 +732,7 @@ public class Utils {
     public static String milisToTimeSpanStr(long milis) {
 
         long min = milis / 60000 % 60;
-        long hrs = milis / 3600000 % 24;
+        long hrs = milis / 3600000;
 
         if (hrs > 0) {
             return String.format("%d hours", TimeUnit.MILLISECONDS.toHours(milis));
