@@ -23,8 +23,8 @@ public class JalmetiaFFTTransform {
        final int capped_no_of_sample_window = 600;
        final int size_of_random_vector = 307800;
         /**
-         * Never cleared, so it grows by one spectrum per getFFTCoefficient call across all calls
-         * on this instance.
+         * Cleared at the start of each getAllFFTCoefficientForAudio call; otherwise it grows by one
+         * spectrum per getFFTCoefficient call on this instance.
          */
         List<Float> featureVector = new ArrayList<>();
 
@@ -146,7 +146,10 @@ public class JalmetiaFFTTransform {
         }
 
         // Note: bufferSize = 512, windowSize = 1024 (each window overlaps the previous one by 512 samples)
-        WaveDecoder decoder = new WaveDecoder(new FileInputStream(audioPath));
+        featureVector.clear();
+        FileInputStream in = new FileInputStream(audioPath);
+        try {
+        WaveDecoder decoder = new WaveDecoder(in);
         float[] bufferSizedSamples = new float[512];
         float[] windowedSamples = new float[1024];
         List<List<Coefficient>> coefficients = new ArrayList<>();
@@ -172,6 +175,9 @@ public class JalmetiaFFTTransform {
         }
 
         return coefficients;
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -203,8 +209,9 @@ public class JalmetiaFFTTransform {
         {
             throw new IllegalArgumentException("JalmetiaFFTTransformation: Please provide audio in .wav format.");
         }
-        WaveDecoder decoder = new WaveDecoder(new FileInputStream(audioPath));
-        decoder = new WaveDecoder(new FileInputStream(audioPath));
+        FileInputStream in = new FileInputStream(audioPath);
+        try {
+        WaveDecoder decoder = new WaveDecoder(in);
         // Each step advances half a window; an odd windowSize rounds the step down.
         int overlap_size = windowSize/2;
         float[] bufferSizedSamples = new float[windowSize];
@@ -240,6 +247,9 @@ public class JalmetiaFFTTransform {
         }
 
         return  score;
+        } finally {
+            in.close();
+        }
     }
 
 }
