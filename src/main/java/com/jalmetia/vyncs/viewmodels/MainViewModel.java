@@ -758,6 +758,7 @@ public class MainViewModel extends ViewModel
         rewardData = mainRepository.getRewardData();
         coinHistoryData = mainRepository.getCoinHistoryData();
         lastFillupStatusData = mainRepository.getLastFillupStatusData();
+        lastFillupStatusDataOld = mainRepository.getLastFillupStatusDataOld();
         createOrUpdateDriverStatus = mainRepository.getCreateOrUpdateDriverStatus();
         vehicleAndDriverAssociationStatusData = mainRepository.getVehicleAndDriverAssociationStatusData();
         paypalPaymentCallbackStatusData = mainRepository.getPaypalPaymentCallbackStatusData();
@@ -1021,10 +1022,10 @@ public class MainViewModel extends ViewModel
     }
 
     /**
-     * Sends the date range held in the shared UserPreferences at call time.
+     * Sends the given date range.
      */
     public void validateUser(long start, long end) {
-        mainRepository.validateLogin(getUser(), getUserPreferences().getStartL(),getUserPreferences().getEndL());
+        mainRepository.validateLogin(getUser(), start, end);
     }
 
     public void fetchFAQs()
