@@ -1,6 +1,7 @@
 package com.jalmetia.vyncs.views.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,14 +45,16 @@ public class CoinHistoryAdapter extends RecyclerView.Adapter<CoinHistoryAdapter.
 		if (item != null) {
 			holder.tvReason.setText(item.getReason());
 			String coin = item.getCoins() + " coins";
-			// A transaction that is neither earning nor redeeming gets no sign and no color
-			// change.
+			// A transaction that is neither earning nor redeeming gets no sign and the default
+			// color.
 			if (item.isEarning()) {
 				coin = "+" + coin;
 				holder.tvCoin.setTextColor(Color.GREEN);
 			} else if (item.isRedeeming()) {
 				coin = "-" + coin;
 				holder.tvCoin.setTextColor(Color.RED);
+			} else {
+				holder.tvCoin.setTextColor(holder.defaultCoinColors);
 			}
 			holder.tvCoin.setText(coin);
 			String date = Utils.formatDate(new Date(item.getTimestamp()));
@@ -78,11 +81,13 @@ public class CoinHistoryAdapter extends RecyclerView.Adapter<CoinHistoryAdapter.
 		TextView tvDateTime;
 		TextView tvCoin;
 		TextView tvReason;
+		ColorStateList defaultCoinColors;
 
 		public VehicleViewHolder(@NonNull View itemView) {
 			super(itemView);
 			tvDateTime = itemView.findViewById(R.id.date_time);
 			tvCoin = itemView.findViewById(R.id.coin);
+			defaultCoinColors = tvCoin.getTextColors();
 			tvReason = itemView.findViewById(R.id.reason);
 		}
 	}
