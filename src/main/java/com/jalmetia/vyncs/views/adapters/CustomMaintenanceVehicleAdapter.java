@@ -60,7 +60,11 @@ public class CustomMaintenanceVehicleAdapter extends RecyclerView.Adapter<Custom
             vehicleViewHolder.tvMake.setText(vehicle.getMake() + "");
             vehicleViewHolder.tvModel.setText(vehicle.getModel() + "");
             vehicleViewHolder.tvYear.setText(vehicle.getYear() + "");
+            vehicleViewHolder.checkBox.setOnCheckedChangeListener(null);
             vehicleViewHolder.checkBox.setChecked(vehicle.isChecked());
+            if (vehicleViewHolder.odometerWatcher != null) {
+                vehicleViewHolder.etScheduledOdometer.removeTextChangedListener(vehicleViewHolder.odometerWatcher);
+            }
             vehicleViewHolder.etScheduledOdometer.setText(Utils.formatDouble(vehicle.getScheduledOdometer()));
 
             // Writes the new state to the item before reporting, so the callback gets a selection
@@ -70,7 +74,7 @@ public class CustomMaintenanceVehicleAdapter extends RecyclerView.Adapter<Custom
                 onVehicleSelected.onVehicleSelected(getSelectedVehicles());
             });
 
-            vehicleViewHolder.etScheduledOdometer.addTextChangedListener(new TextWatcher() {
+            vehicleViewHolder.odometerWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,7 +93,8 @@ public class CustomMaintenanceVehicleAdapter extends RecyclerView.Adapter<Custom
                 }
                 @Override
                 public void afterTextChanged(Editable s) { }
-            });
+            };
+            vehicleViewHolder.etScheduledOdometer.addTextChangedListener(vehicleViewHolder.odometerWatcher);
         }
     }
 
@@ -161,6 +166,7 @@ public class CustomMaintenanceVehicleAdapter extends RecyclerView.Adapter<Custom
         TextView tvModel;
         TextView tvYear;
         EditText etScheduledOdometer;
+        TextWatcher odometerWatcher;
 
         public VehicleViewHolder(View itemView) {
             super(itemView);
