@@ -65,6 +65,9 @@ public class ForumLeaderboardListAdapter extends RecyclerView.Adapter<ForumLeade
         if(!userName[1].toString().trim().equals("-")) {
             holder.circleImageView.setVisibility(View.VISIBLE);
             Glide.with(context).load("https://" + userName[1].toString().trim()).placeholder(R.drawable.noprofile).into(holder.circleImageView);
+        } else {
+            Glide.with(context).clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(R.drawable.noprofile);
         }
         // Passes the whole raw entry string to the listener, not the split fields.
         holder.layout.setOnClickListener(new View.OnClickListener() {
