@@ -76,9 +76,11 @@ public class ForumLeaderboardPostsAdapter extends RecyclerView.Adapter<ForumLead
             // indexOf returns -1 and substring throws, so "+" is tried instead.
             postedon = postedon.substring(0, postedon.indexOf("-"));
         }catch (Exception e){
-            postedon = postedon.substring(0, postedon.indexOf("+"));
+            int end = postedon.indexOf("+");
+            if (end < 0) end = postedon.indexOf(")");
+            postedon = postedon.substring(0, end < 0 ? postedon.length() : end);
         }
-        // If neither "-" nor "+" follows the number, the exception is not caught here.
+        // If neither "-" nor "+" follows the number, it ends at ")" or at the end of the value.
         Long timeint = Long.parseLong(postedon);
         // Short month name, day and year, with dashes between, in the default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("MMM-dd-yyyy");
