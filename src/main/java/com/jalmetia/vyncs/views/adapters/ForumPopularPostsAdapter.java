@@ -84,11 +84,17 @@ public class ForumPopularPostsAdapter extends RecyclerView.Adapter<ForumPopularP
                 holder. like_container.setEnabled(false);
                 holder. like.setVisibility(View.GONE);
                 holder. like_solid.setVisibility(View.VISIBLE);
+                holder.dislike_container.setEnabled(true);
+                holder.dislike.setVisibility(View.VISIBLE);
+                holder.dislike_solid.setVisibility(View.GONE);
 
             }else if(post.getLikeState() == 2){
                 holder. dislike_container.setEnabled(false);
                 holder. dislike.setVisibility(View.GONE);
                 holder. dislike_solid.setVisibility(View.VISIBLE);
+                holder.like_container.setEnabled(true);
+                holder.like.setVisibility(View.VISIBLE);
+                holder.like_solid.setVisibility(View.GONE);
 
             }else if (post.getLikeState() == 0){
                 holder.like_container.setEnabled(true);
@@ -113,7 +119,9 @@ public class ForumPopularPostsAdapter extends RecyclerView.Adapter<ForumPopularP
             try {
                 startDate = startDate.substring(0, startDate.indexOf("-"));
             } catch (Exception e) {
-                startDate = startDate.substring(0, startDate.indexOf("+"));
+                int end = startDate.indexOf("+");
+                if (end < 0) end = startDate.indexOf(")");
+                startDate = startDate.substring(0, end < 0 ? startDate.length() : end);
             }
             Long milliSeconds = Long.parseLong(startDate);
             SimpleDateFormat formatNew = new SimpleDateFormat("MMM-dd-yyyy");
@@ -164,8 +172,10 @@ public class ForumPopularPostsAdapter extends RecyclerView.Adapter<ForumPopularP
                 @Override
                 public boolean onLongClick(View view) {
 
-                    if (post.getPostedBy().equals(unamestr)) {
+                    if (post.getPostedBy().equalsIgnoreCase(unamestr)) {
                         Toast.makeText(context, "True", Toast.LENGTH_SHORT).show();
+                    } else {
+                        return false;
                     }
 
                     EditText txt_inputText;
