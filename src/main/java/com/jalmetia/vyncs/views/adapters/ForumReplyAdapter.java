@@ -117,11 +117,19 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
              timestamp = time.substring(0, time.indexOf("+"));
         }catch (Exception ex)
         {
-            timestamp = time.substring(0, time.indexOf("-"));
+            int end = time.indexOf("-");
+            if (end < 0) end = time.indexOf(")");
+            timestamp = time.substring(0, end < 0 ? time.length() : end);
         }
-        // Epoch milliseconds. A value with neither "+" nor "-" throws from inside the catch.
+        // Epoch milliseconds. A value with neither "+" nor "-" ends at ")" or at the end of the value.
         Long tsLong = Long.parseLong(timestamp);
 
+        holder.reply_like_container.setClickable(true);
+        holder.reply_dislike_container.setClickable(true);
+        holder.likeIV.setClickable(true);
+        holder.dislikeIV.setClickable(true);
+        holder.likeIV.setEnabled(true);
+        holder.dislikeIV.setEnabled(true);
         // Replies by the current user can't be liked or disliked. The name match ignores case.
         if(replies.getRepliedBy().toString().equalsIgnoreCase(user.getUsername()))
 
@@ -135,6 +143,10 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             holder.dislikeIV.setClickable(false);
             holder.likeIV.setEnabled(false);
             holder.dislikeIV.setEnabled(false);
+            holder.likeIV.setVisibility(View.VISIBLE);
+            holder.likeSolidIV.setVisibility(View.GONE);
+            holder.dislikeIV.setVisibility(View.VISIBLE);
+            holder.dislikeSolidIV.setVisibility(View.GONE);
 
         }
         else if(replies.getLikeState() == 1)
@@ -146,6 +158,9 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             holder.reply_like_container.setEnabled(false);
             holder.likeIV.setVisibility(View.GONE);
             holder.likeSolidIV.setVisibility(View.VISIBLE);
+            holder.reply_dislike_container.setEnabled(true);
+            holder.dislikeIV.setVisibility(View.VISIBLE);
+            holder.dislikeSolidIV.setVisibility(View.GONE);
 
 
         }else if(replies.getLikeState() == 2)
@@ -155,6 +170,9 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
             holder.reply_dislike_container.setEnabled(false);
             holder.dislikeIV.setVisibility(View.GONE);
             holder.dislikeSolidIV.setVisibility(View.VISIBLE);
+            holder.reply_like_container.setEnabled(true);
+            holder.likeIV.setVisibility(View.VISIBLE);
+            holder.likeSolidIV.setVisibility(View.GONE);
         }
         else if(replies.getLikeState() == 0)
         {
@@ -188,7 +206,10 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         holder.ansTV.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                replies.getRepliedBy().equals(unamestr);
+                if(!replies.getRepliedBy().equalsIgnoreCase(unamestr))
+                {
+                    return false;
+                }
                 final Dialog alert = new Dialog(context);
                 alert.setContentView(R.layout.dialog_forum_editpost);
                 alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
