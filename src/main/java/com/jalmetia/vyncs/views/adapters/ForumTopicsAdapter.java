@@ -61,6 +61,11 @@ public class ForumTopicsAdapter extends RecyclerView.Adapter<ForumTopicsAdapter.
                 }
             });
         }
+        else
+        {
+            holder.topic.setText(null);
+            holder.topicContainer.setOnClickListener(null);
+        }
     }
 
     @Override
