@@ -134,8 +134,12 @@ public class FuelEntryListAdapter extends RecyclerView.Adapter<FuelEntryListAdap
             holder.fuelTypeTv.setText(fuelType);
         }
 
-        // Only metric replaces the header text from the layout.
+        // Metric replaces the header text from the layout; other units restore the layout text.
+        if (holder.costHeaderTv.getTag() == null) {
+            holder.costHeaderTv.setTag(holder.costHeaderTv.getText());
+        }
         if (metric) holder.costHeaderTv.setText(R.string.cost_per_liter);
+        else holder.costHeaderTv.setText((CharSequence) holder.costHeaderTv.getTag());
 
         // fuelCost is unboxed here, so a null price throws. Zero or negative shows N/A, and 3.5
         // shows as "$3.50".
