@@ -121,6 +121,10 @@ public class GasRewardAdapter extends RecyclerView.Adapter<GasRewardAdapter.Vehi
                 holder.tvStatus.setVisibility(View.VISIBLE);
             }
 
+            holder.tvCoinStat.setVisibility(View.VISIBLE);
+            holder.coinProgress.setVisibility(View.VISIBLE);
+            holder.vyncsBasicRewardView.setVisibility(View.GONE);
+
             // Runs after the text above and replaces it, so zero-cost rewards never show a
             // coins-left message or a progress bar.
             if (reward.getCoinsRequired() == 0) {
