@@ -152,6 +152,10 @@ public class MoneySpendOnGasAdapter extends RecyclerView.Adapter<MoneySpendOnGas
 
             ViewUtilities.expandListView(viewHolder.lvBreakup);
 
+            // A recycled row starts as a newly inflated one does: breakup list shown, no arrow.
+            viewHolder.lvBreakup.setVisibility(View.VISIBLE);
+            viewHolder.btnViewMore.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+
             // The button and the whole row both toggle the same breakup list.
             viewHolder.btnViewMore.setOnClickListener(view -> {
                 toggleBreakupVisibility(viewHolder);
@@ -165,8 +169,8 @@ public class MoneySpendOnGasAdapter extends RecyclerView.Adapter<MoneySpendOnGas
         }
 
         /**
-         * The open or closed state is read from the list's visibility. It therefore belongs to the
-         * recycled view, not to the item.
+         * The open or closed state is read from the list's visibility. Each bind resets it to
+         * the layout's open state, so it does not carry over from one item to another.
          */
         private void toggleBreakupVisibility(ViewHolder holder) {
             if (holder.lvBreakup.getVisibility() == View.VISIBLE) {
