@@ -85,17 +85,24 @@ public class StepperAdapter extends RecyclerView.Adapter<StepperAdapter.StepperV
             // Rows past the history entries take their title from titles, so titles needs an entry
             // for each such position.
             holder.tvTitle.setText(titles[position]);
+            holder.tvDescription.setText("");
         }
 
 
+        holder.upperLine.setVisibility(View.VISIBLE);
+        holder.lowerLine.setVisibility(View.VISIBLE);
         // mark first upper line as hidden
         if (position == 0) {
             hide(holder.upperLine);
         }
         // mark last lower line as hidden
-        if (position == steps - 1) {
+        if (position == getItemCount() - 1) {
             hide(holder.lowerLine);
         }
+
+        holder.upperLine.setBackgroundTintList(holder.upperLineTint);
+        holder.circle.setBackgroundTintList(holder.circleTint);
+        holder.lowerLine.setBackgroundTintList(holder.lowerLineTint);
 
         // change background tint from current progress step
         // down to the first item
@@ -156,9 +163,16 @@ public class StepperAdapter extends RecyclerView.Adapter<StepperAdapter.StepperV
         @BindView(R.id.description)
         TextView tvDescription;
 
+        ColorStateList upperLineTint;
+        ColorStateList circleTint;
+        ColorStateList lowerLineTint;
+
         StepperViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            upperLineTint = upperLine.getBackgroundTintList();
+            circleTint = circle.getBackgroundTintList();
+            lowerLineTint = lowerLine.getBackgroundTintList();
         }
     }
 }
