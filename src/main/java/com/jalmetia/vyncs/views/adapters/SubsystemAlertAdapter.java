@@ -57,16 +57,20 @@ public class SubsystemAlertAdapter extends RecyclerView.Adapter<SubsystemAlertAd
             }
             holder.alertNameTv.setText(text);
 
-            // A zero or negative time means no occurrence was recorded, and the date view is not
-            // written.
+            // A zero or negative time means no occurrence was recorded, and the date view is
+            // cleared.
             if (alert.getLastOccurrence().getTime() > 0) {
                 text = sdf.format(alert.getLastOccurrence());
                 holder.recentTv.setText(text);
+            } else {
+                holder.recentTv.setText("");
             }
 
             if (alert.getFirstOccurrence().getTime() > 0) {
                 text = sdf.format(alert.getFirstOccurrence());
                 holder.firstTv.setText(text);
+            } else {
+                holder.firstTv.setText("");
             }
 
             int count = alert.getCount();
