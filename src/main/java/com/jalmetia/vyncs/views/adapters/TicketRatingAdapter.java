@@ -47,6 +47,7 @@ public class TicketRatingAdapter extends RecyclerView.Adapter<TicketRatingAdapte
             // Fractional ratings round up. For example, 3.5 stars is stored as 4 and 0.5 as 1.
             item.setRate((int) Math.ceil(ratingBar.getRating()));
         });
+        holder.ratingBar.setRating(item.getRate());
     }
 
     @Override
