@@ -117,8 +117,9 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
         } else {
             // The geocoded address is also stored on the trip, so a later bind shows it directly
             // and skips the lookup.
+            holder.startAddressTv.setText(trip.getStartAddressStr());
             viewModel.performReverseGeocode(trip.getStartLatLng().latitude, trip.getStartLatLng().longitude, address -> {
-                holder.startAddressTv.setText(address);
+                if (isShowing(holder, trip)) holder.startAddressTv.setText(address);
                 trip.setStartAddressStr(address);
             });
         }
@@ -126,8 +127,9 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
         if (!trip.getEndAddressStr().equalsIgnoreCase("Loading...")) {
             holder.endAddressTv.setText(trip.getEndAddressStr());
         } else {
+            holder.endAddressTv.setText(trip.getEndAddressStr());
             viewModel.performReverseGeocode(trip.getEndLatLng().latitude, trip.getEndLatLng().longitude, address -> {
-                holder.endAddressTv.setText(address);
+                if (isShowing(holder, trip)) holder.endAddressTv.setText(address);
                 trip.setEndAddressStr(address);
             });
         }
@@ -187,6 +189,11 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
     @Override
     public int getItemCount() {
         return tripSummaries.size();
+    }
+
+    private boolean isShowing(TripViewHolder holder, TripSummary trip) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < tripSummaries.size() && tripSummaries.get(pos) == trip;
     }
 
     /**
