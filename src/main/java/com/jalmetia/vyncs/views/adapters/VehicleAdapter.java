@@ -73,8 +73,8 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
         // association img
         if (vehicle.getAssociationImageUrl() != null && !vehicle.getAssociationImageUrl().isEmpty()) {
-            // The status icon, background color and status click handler are set only when the
-            // association image URL is non-null and non-empty.
+            // The status icon, background color and status click handler are set from the vehicle
+            // only when the association image URL is non-null and non-empty; otherwise they are cleared.
             int associationImg = vehicle.isAssociated() ? R.drawable.association_tick : R.drawable.association_cross;
             holder.associationStatusImg.setImageResource(associationImg);
 
@@ -86,6 +86,10 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
             holder.associationStatusImg.setOnClickListener(v -> {
                 if (listener != null) listener.onAssociationClicked(vehicle);
             });
+        } else {
+            holder.associationStatusImg.setImageDrawable(null);
+            holder.statusBg.setCardBackgroundColor(Color.TRANSPARENT);
+            holder.associationStatusImg.setOnClickListener(null);
         }
 
         // SOS
