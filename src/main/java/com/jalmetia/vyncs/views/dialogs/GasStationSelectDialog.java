@@ -211,6 +211,8 @@ public class GasStationSelectDialog extends DialogFragment {
 
     private void zipcodeQueryCleared(){
         lastZipcodeQuery = null;
+        zipNoStations.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         adapter.setData(defaultStations);
         listener.onStationZipcodeQueryClear();
     }
