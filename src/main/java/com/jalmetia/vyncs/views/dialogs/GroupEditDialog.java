@@ -124,6 +124,10 @@ public class GroupEditDialog extends AppCompatDialogFragment {
             colorChoices = args.getStringArray(COLOR_CHOICES);
         }
 
+        if (viewModel == null && getActivity() instanceof MainControllerActivity) {
+            viewModel = ((MainControllerActivity) getActivity()).getViewModel();
+        }
+
         builder.setView(view);
         setupUI();
         return builder.create();
@@ -138,7 +142,7 @@ public class GroupEditDialog extends AppCompatDialogFragment {
         boolean valid = true;
         String message = "";
         // Group Name
-        if (isOwner && groupNameEdit.getText().toString().isEmpty()){
+        if (isOwner && groupNameEdit.getText().toString().trim().isEmpty()){
             message = "Please enter a name for your group.";
             valid = false;
         }
@@ -162,7 +166,7 @@ public class GroupEditDialog extends AppCompatDialogFragment {
         saveBtn = view.findViewById(R.id.dialog_save_button);
         saveBtn.setOnClickListener(v -> {
             if (checkInput()){
-                // Trimmed only for saving; checkInput looks at the raw text.
+                // Trimmed for saving, as checkInput also checks the trimmed text.
                 String groupName = groupNameEdit.getText().toString().trim();
                 savePreferences(groupId, groupName, groupColorHex, locationSharingEnabled);
             }
