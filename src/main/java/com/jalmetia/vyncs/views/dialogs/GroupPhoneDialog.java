@@ -97,6 +97,9 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog_transparent);
         // Uses the inflater from newInstance with a null root, because the AlertDialog supplies
         // the parent.
+        if (inflater == null) inflater = LayoutInflater.from(getActivity());
+        if (viewModel == null && getActivity() instanceof MainControllerActivity) viewModel = ((MainControllerActivity) getActivity()).getViewModel();
+        if (groupLocationManager == null) groupLocationManager = GroupLocationManager.getInstance(getActivity());
         view = inflater.inflate(R.layout.dialog_group_phone, null);
 
         selectionContainer = view.findViewById(R.id.phone_selection_container);
@@ -163,7 +166,7 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
         });
         // A successful creation status carries the new phone id as its message. A refusal whose
         // message mentions "Max" or "replace" switches to the replace list.
-        viewModel.getCreateGroupPhoneStatus().observe(getActivity(), data ->
+        viewModel.getCreateGroupPhoneStatus().observe(this, data ->
         {
             if (data.isSuccess() && data.getData() != null)
             {
@@ -190,16 +193,20 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
                     drawReplaceList();
                 }
             }
-            else if (data.consumeData().getMessage().contains("Max"))
+            else
             {
-                selectionContainer.setVisibility(View.GONE);
-                creationContainer.setVisibility(View.GONE);
-                replaceContainer.setVisibility(View.VISIBLE);
-                drawReplaceList();
+                final WebcallStatus webcallStatus = data.consumeData();
+                if (webcallStatus != null && webcallStatus.getMessage().contains("Max"))
+                {
+                    selectionContainer.setVisibility(View.GONE);
+                    creationContainer.setVisibility(View.GONE);
+                    replaceContainer.setVisibility(View.VISIBLE);
+                    drawReplaceList();
+                }
             }
         });
         // A failed replacement shows the server's message as an error dialog.
-        viewModel.getReplaceGroupPhoneStatus().observe(getActivity(), data ->
+        viewModel.getReplaceGroupPhoneStatus().observe(this, data ->
         {
            if (data.isSuccess() && data.getData() != null)
            {
@@ -341,8 +348,8 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
                     v.setOnClickListener(unused ->
                     {
                         // The id of the phone being replaced is sent as a decimal string.
+                        // the dialog stays open for the reply, which its own observer handles
                         viewModel.replaceAccountGroupPhone(phoneIdLong + "", phoneName);
-                        dismiss();
                     });
                     phoneReplaceList.addView(v);
                 }
@@ -356,8 +363,8 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
     
     /**
      * Back steps from the create view to selection and from replace to create, and closes from
-     * selection. It acts on key release only. Returning true for every key keeps the dialog's own
-     * key handling from running.
+     * selection. It acts on key release only. Returning true for the back key keeps the dialog's own
+     * back handling from running; other keys reach the views.
      */
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
@@ -385,7 +392,7 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
                 dismiss();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
     
     /**
