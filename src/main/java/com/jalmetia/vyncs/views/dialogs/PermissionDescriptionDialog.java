@@ -26,6 +26,8 @@ public class PermissionDescriptionDialog extends DialogFragment
 {
     public static final String TAG = "PermissionDescriptionDialog";
 
+    private static final String ARG_DESCRIPTION = "description";
+
     /**************************************************************************
                                      Interfaces                                
      **************************************************************************/
@@ -56,6 +58,10 @@ public class PermissionDescriptionDialog extends DialogFragment
         dialog.description = description;
         dialog.responseListener = responseListener;
 
+        Bundle args = new Bundle();
+        args.putString(ARG_DESCRIPTION, description);
+        dialog.setArguments(args);
+
         return dialog;
     }
 
@@ -69,8 +75,17 @@ public class PermissionDescriptionDialog extends DialogFragment
     }
 
     @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        if(responseListener == null && getParentFragment() instanceof ResponseListener) responseListener = (ResponseListener) getParentFragment();
+        if(responseListener == null && context instanceof ResponseListener) responseListener = (ResponseListener) context;
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        if(description == null && getArguments() != null) description = getArguments().getString(ARG_DESCRIPTION);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog_transparent);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_permission_description, null);
         unbinder = ButterKnife.bind(this, view);
