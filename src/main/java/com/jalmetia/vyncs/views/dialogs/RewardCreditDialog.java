@@ -55,9 +55,12 @@ public class RewardCreditDialog extends DialogFragment {
 
     private View.OnClickListener actionButtonClickListener;
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_DESCRIPTION = "description";
+    private static final String ARG_GIF_RES_ID = "gifResId";
+
     /**
-     * All values are kept in fields rather than in the arguments Bundle, so they exist only on
-     * this instance.
+     * Title, description and GIF are kept in the arguments Bundle so they survive re-creation.
      */
     public static RewardCreditDialog newInstance(Context context, String title, String description, int gifResId) {
         RewardCreditDialog dialog = new RewardCreditDialog();
@@ -65,11 +68,23 @@ public class RewardCreditDialog extends DialogFragment {
         dialog.title = title;
         dialog.description = description;
         dialog.gifResId = gifResId;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_DESCRIPTION, description);
+        args.putInt(ARG_GIF_RES_ID, gifResId);
+        dialog.setArguments(args);
         return dialog;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog_transparent);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            description = args.getString(ARG_DESCRIPTION);
+            gifResId = args.getInt(ARG_GIF_RES_ID);
+        }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_reward_credit, null);
 
@@ -79,8 +94,8 @@ public class RewardCreditDialog extends DialogFragment {
 
         tvTitle.setText(title);
         tvDescription.setText(description);
-        // Uses the context passed to newInstance, not getActivity().
-        Glide.with(context).load(gifResId).into(ivGif);
+        // Uses getActivity(), which is available on a re-created instance too.
+        Glide.with(getActivity()).load(gifResId).into(ivGif);
 
         btnClose.setOnClickListener(v -> dismiss());
         // The action button is set up only here. Without a setActionButton call it keeps the
