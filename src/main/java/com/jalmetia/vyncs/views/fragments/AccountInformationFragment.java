@@ -492,9 +492,9 @@ public class AccountInformationFragment extends VyncsFragment {
             String street = streetInput.getText().toString();
             String city = cityInput.getText().toString();
             String zipcode = zipCodeInput.getText().toString();
-            String selectedState = stateSpinner.getSelectedItem().toString();
-            String textboxSpecifiedState = specifiedState.getText().toString();
-            String selectedCountry = countrySpinner.getSelectedItem().toString();
+            String selectedState = stateSpinner.getSelectedItem() == null ? "" : stateSpinner.getSelectedItem().toString();
+            String textboxSpecifiedState = specifiedState.getText().toString().trim();
+            String selectedCountry = countrySpinner.getSelectedItem() == null ? "" : countrySpinner.getSelectedItem().toString();
             String textboxSpecifiedCountry = specifiedCountry.getText().toString().trim();
 
             if (firstName.isEmpty()) {
