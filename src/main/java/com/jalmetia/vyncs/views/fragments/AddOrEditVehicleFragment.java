@@ -463,6 +463,11 @@ public class AddOrEditVehicleFragment extends VyncsFragment {
                                 driverCountry,
                                 driverZip,
                                 driverDOB);
+                    } else {
+                        doneLoading();
+                        if (listener != null) {
+                            listener.vehicleDriverSaved();
+                        }
                     }
                 } else {
                     doneLoading();
@@ -954,13 +959,14 @@ public class AddOrEditVehicleFragment extends VyncsFragment {
                 try {
                     Uri selectedImage = data.getData();
                     // The picked image is decoded, scaled and held as Base64 until submit. Any
-                    // failure is only logged, leaving the previous image and preview unchanged.
+                    // failure is reported, leaving the previous image and preview unchanged.
                     Bitmap bitmap = Utils.getBitmapFromUri(getContext(), selectedImage);
                     bitmap = ViewUtilities.scaleBitmapForUpload(bitmap);
                     imageToUpload = ViewUtilities.imageToBase64String(bitmap);
                     vehicleImage.setImageURI(selectedImage);
                 } catch (Exception e) {
                     AndroidLogger.v(getActivity(), TAG, "Exception caught while scaling image for upload", e);
+                    ViewUtilities.showDialog(getActivity(), getString(R.string.error), getString(R.string.image_not_readable));
                 }
             }
         }
