@@ -116,8 +116,16 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
         // Only a result whose status equals "Success" (any case) leaves the screen. Any other
         // status keeps the form open.
         viewModel.getAddposts().observe(getViewLifecycleOwner(), it -> {
-            if (it.getData() != null && it.consumeData().getStatus().equalsIgnoreCase("Success")) {
-                getActivity().onBackPressed();
+            if (it.getData() != null) {
+                if (it.consumeData().getStatus().equalsIgnoreCase("Success")) {
+                    getActivity().onBackPressed();
+                } else {
+                    postNow.setEnabled(true);
+                    doneLoading();
+                }
+            } else if (it.isError()) {
+                postNow.setEnabled(true);
+                doneLoading();
             }
         });
 
@@ -132,8 +140,8 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
                 if(!titleET.getText().toString().equalsIgnoreCase("")){
                     if(!descriptionET.getText().toString().equalsIgnoreCase("")){
                         viewModel.addPost(user.getUsername().toLowerCase(),topicSelected,titleET.getText().toString(),descriptionET.getText().toString(),getArguments().getString(MODE, MODE_ASK_ANYTHING),"Image",imageToUpload,filename);
-                        // The button is disabled once the post is sent, and nothing in this class
-                        // enables it again.
+                        // The button is disabled once the post is sent, and is enabled again if
+                        // the post does not succeed.
                         postNow.setEnabled(false);
                         loading();
                     }
@@ -204,6 +212,8 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
                                     }
                                 });
                     doneLoading();
+                } else {
+                    doneLoading();
                 }} else if (listener != null) {
                     doneLoading();
                 }
@@ -244,6 +254,7 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
                 ViewUtilities.showDialog(getActivity(), title, message);
             }else{
                 try {
+                    imageToUpload = null;
                     Uri uri = data.getData();
                     // The scaled bitmap is what gets encoded and uploaded, while the preview shows
                     // the picked uri directly.
@@ -255,14 +266,26 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
                     String[] projection = {MediaStore.Audio.Media.DATA};
 
                     Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    int column_index = cursor.getColumnIndex(projection[0]);
-                    String imagePath = cursor.getString(column_index);
-                    // the extension follows the last dot, folder names may contain dots too
-                    ext = imagePath.substring(imagePath.lastIndexOf('.'));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int column_index = cursor.getColumnIndex(projection[0]);
+                        String imagePath = cursor.getString(column_index);
+                        // the extension follows the last dot, folder names may contain dots too
+                        ext = imagePath.substring(imagePath.lastIndexOf('.'));
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                     AndroidLogger.v(getActivity(), TAG, "Exception caught while scaling image for upload", e);
+                    if (imageToUpload != null) {
+                        // the image was read and is sent as JPEG; only its path gave no extension
+                        ext = ".jpg";
+                    } else {
+                        ext = "";
+                        addImageText.setVisibility(View.VISIBLE);
+                        getSelectImage.setVisibility(View.GONE);
+                        ViewUtilities.showDialog(getActivity(), getString(R.string.error), getString(R.string.image_not_readable));
+                    }
                 }
             }
         }
