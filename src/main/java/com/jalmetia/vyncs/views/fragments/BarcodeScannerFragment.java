@@ -65,6 +65,7 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
     private ToneGenerator toneGen1;
     private static final int REQUEST_CAMERA_PERMISSION = 297;
     private long lastToastTime = 0L;
+    private boolean scanHandled = false;
 
     /**
      * Both listeners live only in fields of this instance; the arguments Bundle stays empty.
@@ -88,7 +89,6 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
     @Override
     public void setupUI() {
         toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-        initialiseDetectorsAndSources();
         animator = null;
         // Y and height are 0 until the first layout pass, so the sweep is built only once the
         // layout has been measured.
@@ -169,6 +169,25 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
     public void onResume() {
         super.onResume();
         initialiseDetectorsAndSources();
+        // The surface may still be alive from before the pause, so surfaceCreated will not fire.
+        if (surfaceView.getHolder().getSurface().isValid()
+                && ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(surfaceView.getHolder());
+            } catch (IOException e) {
+                AndroidLogger.v(TAG, "Error scanning code", e);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (toneGen1 != null) {
+            toneGen1.release();
+            toneGen1 = null;
+        }
     }
 
 
@@ -221,13 +240,18 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
 
         if (barcodeSparseArray.size() != 0) {
             // When several barcodes are in frame, only the first is checked.
-            barcodeData = barcodeSparseArray.valueAt(0).displayValue;
-            if (Utils.isValidImeiPattern(barcodeData)) {
+            final String scanned = barcodeSparseArray.valueAt(0).displayValue;
+            barcodeData = scanned;
+            if (Utils.isValidImeiPattern(scanned)) {
                 barcodeText.post(() -> {
-                    toneGen1.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
+                    if (scanHandled)
+                        return;
+                    scanHandled = true;
+                    if (toneGen1 != null)
+                        toneGen1.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
 
                     if (scannerResponseListener != null) {
-                        scannerResponseListener.onSuccess(barcodeData);
+                        scannerResponseListener.onSuccess(scanned);
 
                         if (listener != null)
                             listener.finishFragment();
