@@ -63,6 +63,7 @@ public class BreathCountdownFragment extends VyncsFragment {
     private CountDownTimer countDownTimer;
     private CountDownTimer recordingTimer;
     private AudioRecordingUtility aru;
+    private boolean recording;
     float x_coordinate,y_coordinate;
     String coefficient;
     Date newDate = new Date();
@@ -130,6 +131,7 @@ public class BreathCountdownFragment extends VyncsFragment {
     private void recordAudio() {
 
         aru.startRecording();
+        recording = true;
         setProgressValue();
         recordingTimer = new CountDownTimer(RECORDING_TIMER_MILLIS, 1000) {
             @Override
@@ -140,12 +142,14 @@ public class BreathCountdownFragment extends VyncsFragment {
             @Override
             public void onFinish() {
                 aru.stopRecording();
+                recording = false;
                 progress.setVisibility(View.GONE);
                 // A failed analysis is only printed. The coordinates and coefficient string keep
-                // their previous values, which are 0 and null on a first run, and Continue is
-                // still shown.
+                // their previous values, which are 0 and null on a first run, and Continue
+                // stays hidden.
                 try {
                     analysisDataTest(aru.getOutputPath());
+                    continueBtn.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,7 +157,6 @@ public class BreathCountdownFragment extends VyncsFragment {
                 counter.setText("5");
                 startBtn.setVisibility(View.VISIBLE);
                 startBtn.setText(R.string.start_over);
-                continueBtn.setVisibility(View.VISIBLE);
 
             }
         }.start();
@@ -183,7 +186,7 @@ public class BreathCountdownFragment extends VyncsFragment {
 
     @OnClick(R.id.continue_btn)
     void onContinueClick(){
-        // Passes whatever the last analysis left, including 0 and null if it never succeeded.
+        // Continue is shown only after a successful analysis, so its results are passed.
         listener.showBreathDataSubmissionFragment(x_coordinate,y_coordinate,coefficient);
     }
 
@@ -219,6 +222,11 @@ public class BreathCountdownFragment extends VyncsFragment {
 
         if (recordingTimer != null)
             recordingTimer.cancel();
+
+        if (recording) {
+            aru.stopRecording();
+            recording = false;
+        }
 
         if (animator != null)
             animator.cancel();
