@@ -289,8 +289,10 @@ public class BreathDataSubmissionFragment extends VyncsFragment {
             boolean selectedIssue = noIssue.isChecked() || someIssue.isChecked() || breathingDiff.isChecked();
             boolean didSelectOptionalIssue = optionalIssue.isChecked();
             String details = specifyDetails.getText().toString().trim();
-            String country = countrySpinner.getSelectedItem().toString();
-            String state = stateSpinner.getSelectedItem().toString();
+            String country = countrySpinner.getSelectedItem() != null
+                    ? countrySpinner.getSelectedItem().toString() : "";
+            String state = stateSpinner.getSelectedItem() != null
+                    ? stateSpinner.getSelectedItem().toString() : "";
             String city = cityInput.getText().toString().trim();
 
             if (!selectedIssue) {
