@@ -374,10 +374,6 @@ public class CheckDeviceStepTwoFragment extends VyncsFragment {
             webcallStatus = data.getStatus();
             isFinishedSuccess = webcallStatus.isSuccess() && data.allSubtestsPassed();
             if (webcallStatus.isSuccess()) {
-                // Only results whose call status succeeded can clear allTestsPassed. A call that
-                // did not complete leaves it unchanged.
-                allTestsPassed &= data.allSubtestsPassed();
-
                 message = data.allSubtestsPassed() ? getString(R.string.test_success) : data.getFailureMessages();
                 // Only the first FAQ entry is offered.
                 if (data.getFaqList().size() > 0)
@@ -387,6 +383,8 @@ public class CheckDeviceStepTwoFragment extends VyncsFragment {
             }
         } else if (result.isError())
             message = getString(R.string.test_did_not_complete);
+        // A failed subtest or a call that did not complete clears allTestsPassed.
+        allTestsPassed &= isFinishedSuccess;
 
         TestResultViewHolder testResultViewHolder = new TestResultViewHolder(tag);
 
