@@ -273,7 +273,7 @@ public class ConsumerHomeFragment extends VyncsFragment {
                         // name and a 10-letter last name give 23 characters, shortened to 15. The
                         // shortened label can still exceed 18 when the first name is long. A
                         // non-empty last name is required here because charAt(0) is read.
-                        if (welcomeLabel.length() > MAX_USER_FULLNAME) {
+                        if (welcomeLabel.length() > MAX_USER_FULLNAME && !accountInfo.getLastName().isEmpty()) {
                             welcomeLabel = accountInfo.getFirstName() + " " + (accountInfo.getLastName()).charAt(0) + ".";
                         }
                         // This observer adds the "Hello, " prefix. The account-information
@@ -324,7 +324,7 @@ public class ConsumerHomeFragment extends VyncsFragment {
             if (accountInfo != null) {
                 if (accountInfo.getFirstName() != null && accountInfo.getLastName() != null) {
                     String welcomeLabel = accountInfo.getFirstName() + " " + accountInfo.getLastName();
-                    if (welcomeLabel.length() > MAX_USER_FULLNAME) {
+                    if (welcomeLabel.length() > MAX_USER_FULLNAME && !accountInfo.getLastName().isEmpty()) {
                         welcomeLabel = accountInfo.getFirstName() + " " + (accountInfo.getLastName()).charAt(0) + ".";
                     }
                     clientNameTv.setText(welcomeLabel);
@@ -571,6 +571,7 @@ public class ConsumerHomeFragment extends VyncsFragment {
                     }
                 } catch (Exception e) {
                     AndroidLogger.v(getActivity(), TAG, "Exception caught while scaling image for upload", e);
+                    ViewUtilities.showDialog(getActivity(), getString(R.string.error), getString(R.string.image_not_readable));
                 }
             }
         }
@@ -687,7 +688,13 @@ public class ConsumerHomeFragment extends VyncsFragment {
                         }
                     }
                 }
-                vehicleSelected(selectedMenuVehicle, menuSelection != Selection.ADD_EDIT_VEHCILE);
+                if (selectedMenuVehicle == null && item.getItemId() == -1) {
+                    if (listener != null) {
+                        listener.showAddEditVehicle(true, null);
+                    }
+                } else {
+                    vehicleSelected(selectedMenuVehicle, menuSelection != Selection.ADD_EDIT_VEHCILE);
+                }
                 break;
         }
 
