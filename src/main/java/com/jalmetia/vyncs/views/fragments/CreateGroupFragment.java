@@ -83,21 +83,21 @@ public class CreateGroupFragment extends VyncsFragment {
         viewGroupBtn.setVisibility(View.GONE);
         createGroupBtn.setVisibility(View.VISIBLE);
 
-        // The copy-on-click listener is attached only if the name field already has text when
-        // setupUI runs. It copies the name field's text under the label "Group Code".
-        if (groupNameEdit.getText() != null && !groupNameEdit.getText().toString().isEmpty()) {
-            groupNameEdit.setOnClickListener(v -> {
+        // The copy-on-click listener is attached to the group code text. Once a code has been
+        // returned, it copies that code under the label "Group Code".
+        customGroupCodeText.setOnClickListener(v -> {
+            if (customGroupCodeText.getText() != null && !customGroupCodeText.getText().toString().isEmpty()) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity()
                         .getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Group Code", groupNameEdit.getText());
+                ClipData clip = ClipData.newPlainText("Group Code", customGroupCodeText.getText());
                 // If the clipboard service is unavailable, nothing is copied and no toast is
                 // shown.
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(getActivity(), "Group code copied", Toast.LENGTH_SHORT).show();
                 }
-            });
-        }
+            }
+        });
 
         viewModel.getColorChoices().observe(getViewLifecycleOwner(), resource -> {
             if (resource.isSuccess() && resource.getData() != null) {
