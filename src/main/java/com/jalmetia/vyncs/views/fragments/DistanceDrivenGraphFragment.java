@@ -180,7 +180,7 @@ public class DistanceDrivenGraphFragment extends VyncsFragment {
         }
 
         ViewUtilities.drawNewLineChartWrtTime(getContext(), milesGraph,
-                "Fuel Economy (" + distanceUnit + ")", entries);
+                "Distance Driven (" + distanceUnit + ")", entries);
     }
 
     @Override
