@@ -119,7 +119,7 @@ public class DriverHeaderFragment extends VyncsFragment implements EditTimeDialo
 
                     FuelSavings savings = driverSummary.getFuelSavings();
                     // Missing fuel savings counts as zero distance, which shows N/A.
-                    double dist = savings == null ? 0.0 : savings.getMilesDriven(isMetric);
+                    double dist = savings == null ? 0.0 : savings.getMilesDriven(false);
                     String units = " miles";
                     if (isMetric) {
                         units = " kilometers";
