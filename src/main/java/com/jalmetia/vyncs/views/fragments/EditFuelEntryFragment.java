@@ -283,8 +283,10 @@ public class EditFuelEntryFragment extends VyncsFragment
                             stationSelectDialog.updateNearbyGasStations(nearbyStations);
                         }
                         FuelEntry entry = fuelEntry != null ? fuelEntry : new FuelEntry();
-                        entry.setLatitude(fillupGasStationData.getOriginLatitude());
-                        entry.setLongitude(fillupGasStationData.getOriginLongitude());
+                        if (fillupGasStationData != null) {
+                            entry.setLatitude(fillupGasStationData.getOriginLatitude());
+                            entry.setLongitude(fillupGasStationData.getOriginLongitude());
+                        }
                         mapFragment.setMapReadyListener(() -> mapFragment.disableLocationSelection());
                         mapFragment.setMapReadyListener(() -> mapFragment.plotFillupAndStations(entry, nearbyStations));
                     }
@@ -323,7 +325,7 @@ public class EditFuelEntryFragment extends VyncsFragment
                         entry.setLatitude(searchedLat);
                         entry.setLongitude(searchedLon);
                         mapFragment.setMapReadyListener(() -> mapFragment.disableLocationSelection());
-                        mapFragment.setMapReadyListener(() -> mapFragment.plotFillupAndStations(fuelEntry, nearbyStations));
+                        mapFragment.setMapReadyListener(() -> mapFragment.plotFillupAndStations(entry, nearbyStations));
                     }
                 });
 
@@ -755,6 +757,8 @@ public class EditFuelEntryFragment extends VyncsFragment
             } else {
                 viewModel.updateFuelEntry(fuelEntry, gasStation);
             }
+        } else if (fuelEntry == null) {
+            Toast.makeText(getActivity(), "Loading! Please try after some time.", Toast.LENGTH_SHORT).show();
         } else {
             if (fuelEntry.isUserGeneratedType()) {
                 showErrorDialog(R.string.fuel_fill_invalid_user_type);
