@@ -98,7 +98,10 @@ public class EmissionPageFragment extends VyncsFragment {
         co2Graph.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                String dateString = Utils.formatDate(new Date((long) e.getX()));
+                // The exact timestamp is kept as the entry's data, since x is only a float.
+                Object data = e.getData();
+                long millis = data instanceof Long ? (Long) data : (long) e.getX();
+                String dateString = Utils.formatDate(new Date(millis));
                 String yVal = Utils.formatDouble(e.getY()) + " " + co2Unit;
                 showSmallToastInCenter(dateString + ", " + yVal);
             }
@@ -189,7 +192,7 @@ public class EmissionPageFragment extends VyncsFragment {
             ArrayList<Entry> entries = new ArrayList<>();
             for (EmissionsGraphPoint point : carbonByDay) {
                 // x is the day as epoch milliseconds, y the carbon in the user's unit.
-                entries.add(new Entry(point.getTimestamp(), (float) point.getCarbon(metric)));
+                entries.add(new Entry(point.getTimestamp(), (float) point.getCarbon(metric), point.getTimestamp()));
             }
             ViewUtilities.drawNewLineChartWrtTime(getContext(), co2Graph, "CO2 Emissions (" + co2Unit + ")", entries);
         } else {
