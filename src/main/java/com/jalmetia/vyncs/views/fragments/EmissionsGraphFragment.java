@@ -97,6 +97,10 @@ public class EmissionsGraphFragment extends VyncsFragment {
 
                         // Add the obdDataSeries series to the plot with its line formatter
                         emissionGraph.addSeries(obdDataSeries, lineFormat);
+                    } else {
+                        clearGraph();
+                        graphPLaceholder.setVisibility(View.VISIBLE);
+                        emissionGraph.setVisibility(View.GONE);
                     }
                 } else {
                     graphPLaceholder.setVisibility(View.VISIBLE);
