@@ -145,7 +145,9 @@ public class ForumSubmissionFragment extends VyncsFragment implements ForumPopul
             try {
                 orderDate = orderDate.substring(0, orderDate.indexOf("-"));
             } catch (Exception e) {
-                orderDate = orderDate.substring(0, orderDate.indexOf("+"));
+                int end = orderDate.indexOf("+");
+                if (end < 0) end = orderDate.indexOf(")");
+                orderDate = orderDate.substring(0, end < 0 ? orderDate.length() : end);
             }
 
             Long answerDate = Long.parseLong(orderDate);
@@ -178,7 +180,7 @@ public class ForumSubmissionFragment extends VyncsFragment implements ForumPopul
                     // Long names shorten to the first name plus the last initial, with no space. A
                     // 10-letter first name and a 9-letter last name make 20 characters, which is
                     // over 18, and become 11 characters.
-                    if (fullName.length() > MAX_USER_FULLNAME) {
+                    if (fullName.length() > MAX_USER_FULLNAME && !accountInformation.getLastName().isEmpty()) {
                         String firstName = accountInformation.getFirstName();
                         String lastInitial = String.valueOf(accountInformation.getLastName().charAt(0));
 
@@ -197,12 +199,10 @@ public class ForumSubmissionFragment extends VyncsFragment implements ForumPopul
         repliesRV.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         viewModel.getAddEditRepliesStatus().observe(getViewLifecycleOwner(), resource -> {
             if (resource != null) {
-                // A "Success" status, in any letter case, refetches the replies so the new reply
-                // appears. Any other status leaves the list as it was.
-                String status = resource.consumeData().getStatus();
-                if (status.equalsIgnoreCase("Success")) {
-                    viewModel.fetchReplies(postId);
-                }
+                // Any status refetches the replies: after a success the new reply appears,
+                // otherwise the cleared list comes back and loading ends.
+                resource.consumeData();
+                viewModel.fetchReplies(postId);
             }
         });
         viewModel.getForumReplies().observe(getViewLifecycleOwner(), forumRepliesStatusResource -> {
