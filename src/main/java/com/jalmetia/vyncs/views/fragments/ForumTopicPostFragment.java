@@ -56,6 +56,7 @@ public class ForumTopicPostFragment extends VyncsFragment
     public void onResume() {
         super.onResume();
         loading();
+        viewModel.fetchNoOfPostsOfTopic(category, topic);
     }
 
     @Override
@@ -87,6 +88,7 @@ public class ForumTopicPostFragment extends VyncsFragment
         }
         // These labels must match the strings compared in onItemSelected exactly. A label renamed
         // here but not there leaves filterItem unchanged when it is picked.
+        filterData.clear();
         filterData.add(0, "Recent Posts");
         filterData.add(1, "Most Like");
         filterData.add(2, "Most View");
@@ -126,7 +128,7 @@ public class ForumTopicPostFragment extends VyncsFragment
          });
 
          // The count sets the range of one request. A count of 37 fetches posts 1 to 37. A count
-         // of zero or less makes no posts request.
+         // of zero or less, or no count at all, makes no posts request and ends loading.
          viewModel.getNoOfPostsOfTopic().observe( getViewLifecycleOwner(), data -> {
              if( data.getData() != null ) {
                 ForumPostCount count = data.consumeData();
@@ -134,7 +136,11 @@ public class ForumTopicPostFragment extends VyncsFragment
                     // Kept so the filter dialog can request the same range again.
                     this.count = count.getCount();
                      viewModel.fetchPostsOfTopic(1, this.count, topic, category, filterItem);
+                } else {
+                    doneLoading();
                 }
+             } else {
+                 doneLoading();
              }
          });
          // Starts the chain. Both observers are registered above, so neither response can arrive
