@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,6 +87,7 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
      * register.
      */
     private boolean flag = false;
+    private Observer<MyData<ForumPostsStatus>> scrollObserver;
 
     @Override
     public View inflateUI(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,6 +108,7 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
         // The list stays hidden until a non-empty page arrives.
         discussion.setVisibility(View.GONE);
         loading();
+        filterData.clear();
         filterData.add(0, "Recent Posts");
         filterData.add(1, "Most Like");
         filterData.add(2, "Most View");
@@ -173,8 +176,8 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
     /**
      * With flag false, the observer handles empty, null and error results and shows a placeholder
      * for an empty list. With flag true, it only swaps in the new list and restores the scroll
-     * position. Either way a fetch follows and the search box listener is set again. Each call
-     * adds one more observer to getForumPosts(), tied to the view lifecycle.
+     * position. Either way a fetch follows and the search box listener is set again. A flag-true
+     * call replaces the scroll observer of an earlier one, so repeated likes do not stack them.
      */
     public void getSuggestion(boolean flag) {
         if (!flag) {
@@ -212,7 +215,10 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
                 }
             });
         } else {
-            viewModel.getForumPosts().observe(getViewLifecycleOwner(), myData -> {
+            if (scrollObserver != null) {
+                viewModel.getForumPosts().removeObserver(scrollObserver);
+            }
+            scrollObserver = myData -> {
                 if (myData.getData() != null) {
                     ForumPostsStatus postsData = myData.consumeData();
                     postAdapter1.clear();
@@ -221,7 +227,8 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
                     // position is used.
                     discussion.scrollToPosition(itemPosition);
                 }
-            });
+            };
+            viewModel.getForumPosts().observe(getViewLifecycleOwner(), scrollObserver);
         }
         fetchData();
 
