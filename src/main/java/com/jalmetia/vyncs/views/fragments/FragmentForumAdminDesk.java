@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,6 +91,7 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
      * False until the first like or dislike. It selects which observer getAdminPosts registers.
      */
     private boolean flag = false;
+    private Observer<MyData<ForumPostsStatus>> scrollObserver;
     @Override
     public View inflateUI(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_forum_admin_desk, container, false);
@@ -98,6 +100,7 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
     @Override
     public void setupUI() {
         loading();
+        filterData.clear();
         filterData.add(0, "Recent Posts");
         filterData.add(1, "Most Like");
         filterData.add(2, "Most View");
@@ -173,21 +176,20 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
 
 
     /**
-     * With flag false, only a non-empty list updates the view and ends the loading state; an empty
-     * or null list changes nothing. With flag true, the list is replaced and scrolled back to
-     * itemPosition. Each call adds another observer to getForumPosts() and then issues a fetch.
+     * With flag false, every response clears the view and ends the loading state; a non-empty list
+     * is then shown. With flag true, the list is replaced and scrolled back to
+     * itemPosition, replacing the scroll observer of an earlier like. Each call then issues a fetch.
      */
     public void getAdminPosts(boolean flag) {
         if(!flag){
             viewModel.getForumPosts().observe(getViewLifecycleOwner(), myData -> {
                 if (myData.getData() != null) {
                     ForumPostsStatus postsData = myData.consumeData();
+                    discussion.setAdapter(postAdapter);
+                    postAdapter.clear();
+                    doneLoading();
                     if (postsData.getPostsList() != null){
                         if (postsData.getPostsList().size() != 0) {
-
-                            discussion.setAdapter(postAdapter);
-                            postAdapter.clear();
-                            doneLoading();
 
                             postAdapter.addAll(postsData.getPostsList());
                         }
@@ -196,14 +198,18 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
             });
 
         }else {
-            viewModel.getForumPosts().observe(getViewLifecycleOwner(), myData -> {
+            if (scrollObserver != null) {
+                viewModel.getForumPosts().removeObserver(scrollObserver);
+            }
+            scrollObserver = myData -> {
                 if (myData.getData() != null) {
                     ForumPostsStatus postsData = myData.consumeData();
                     postAdapter.clear();
                     postAdapter.addAll(postsData.getPostsList());
                     discussion.scrollToPosition(itemPosition);
                 }
-            });
+            };
+            viewModel.getForumPosts().observe(getViewLifecycleOwner(), scrollObserver);
 
         }
         fetchData(pagecount);
@@ -242,8 +248,8 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
     }
 
     private void fetchData(int pagecount) {
-        // Loading is shown before the request; the posts observer's doneLoading() ends it only
-        // when a non-empty list arrives.
+        // Loading is shown before the request; the posts observer's doneLoading() ends it when a
+        // response arrives.
         loading();
         viewModel.fetchForumPosts(1, postCount, user.getUsername(),category,filterItem);
     }
