@@ -88,6 +88,7 @@ public class FragmentShareStories extends VyncsFragment implements ForumPopularP
         loading();
         // Spinner labels shown in this order. onItemSelected matches them by exact text, so
         // renaming one here needs the same change there.
+        filterData.clear();
         filterData.add(0, "Recent Posts");
         filterData.add(1, "Most Like");
         filterData.add(2, "Most View");
