@@ -348,7 +348,7 @@ public class GasRewardFragment extends VyncsFragment implements GasRewardAdapter
         try {
             // deviceIds stays null until the device list arrives. Any exception thrown here ends
             // in the catch, which shows the loading toast.
-            String[] deviceIdList = new String[Math.max(deviceIds.size(), 1)];
+            String[] deviceIdList = new String[isNonDeviceUser ? 1 : Math.max(deviceIds.size(), 1)];
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Select a Device");
             if (isNonDeviceUser) {
@@ -397,7 +397,7 @@ public class GasRewardFragment extends VyncsFragment implements GasRewardAdapter
             ArrayList<CoinHistoryData.CoinTransaction> transactions = new ArrayList<>();
             if (coinHistoryType == 0) {
                 transactions = coinHistoryData.getTransactions();
-            } else {
+            } else if (coinHistoryData.getTransactions() != null) {
                 if (coinHistoryType == 1) {
                     for (CoinHistoryData.CoinTransaction transaction :  coinHistoryData.getTransactions()) {
                         if (transaction.isEarning()) {
