@@ -95,14 +95,17 @@ public class GroupListFragment extends VyncsFragment implements GroupEditDialog.
         imageLoader = new ImageLoader(getActivity().getApplicationContext());
         groupViews = new ArrayList<>();
 
-        // Only a successful, non-null result ends the loading state and redraws. groupViews is
-        // replaced as a whole, so the cards always match the latest fetch only.
+        // A successful, non-null result ends the loading state and redraws; an error ends it and
+        // is shown. groupViews is replaced as a whole, so the cards always match the latest fetch only.
         viewModel.getGroups().observe(getViewLifecycleOwner(), data -> {
             if (data.isSuccess() && data.getData()!=null) {
                 doneLoading();
                 groupViews.clear();
                 groupViews.addAll(data.getData());
                 drawFamilyCards();
+            } else if (data.isError()) {
+                doneLoading();
+                showErrorDialog(data.getError());
             }
         });
 
@@ -485,13 +488,18 @@ public class GroupListFragment extends VyncsFragment implements GroupEditDialog.
     }
 
     /**
-     * The observer is attached on each save and removed after its first delivery, so repeated
-     * toggles do not stack observers or refresh more than once per delivery.
+     * The observer is attached on each save and removed after its first delivery of a value set
+     * after this save began, so repeated toggles do not stack observers or refresh more than once
+     * per delivery.
      */
     private void savePreferences(FamilyGroup group, String selectedColor, boolean isChecked) {
         loading();
+        final Object previous = viewModel.getSaveGroupPreferencesStatus().getValue();
         viewModel.saveFamilyGroupMemberPreferences(group.getId(), group.getName(), selectedColor, isChecked);
         viewModel.getSaveGroupPreferencesStatus().observe(getViewLifecycleOwner(), data -> {
+            if (data == previous) {
+                return;
+            }
             doneLoading();
             if (data.isSuccess() && data.getData() != null) {
                 WebcallStatus status = data.consumeData();
@@ -516,7 +524,7 @@ public class GroupListFragment extends VyncsFragment implements GroupEditDialog.
     }
 
     /**
-     * The loading state ends in the getGroups observer, and only on success.
+     * The loading state ends in the getGroups observer, on success or error.
      */
     private void refreshGroups() {
         loading();
