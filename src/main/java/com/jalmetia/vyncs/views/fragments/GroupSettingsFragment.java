@@ -159,6 +159,11 @@ public class GroupSettingsFragment extends VyncsFragment
                     setPhoneByPhoneId(String.valueOf(groupLocationManager.getDeviceId()));
                 }
 
+                List<FamilyAccountPhone> phones = viewModel.asList(viewModel.getPhones());
+                if (phones == null || phones.isEmpty()) {
+                    viewModel.fetchGroupAccountPhones();
+                }
+
                 viewModel.fetchGroupProfileImage();
             }
         });
@@ -185,6 +190,7 @@ public class GroupSettingsFragment extends VyncsFragment
                         setAsHomepage.setChecked(false);
                     }
                 });
+                builder.setOnCancelListener(dialog -> setAsHomepage.setChecked(false));
                 builder.create().show();
             } else {
                 userPreferences.setHomePage("main");
@@ -370,6 +376,7 @@ public class GroupSettingsFragment extends VyncsFragment
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showErrorDialog(R.string.image_not_readable);
             }
         }
     }

@@ -172,6 +172,7 @@ public class SignupGroupProfileFragment extends VyncsFragment {
                 userImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                showErrorDialog(R.string.image_not_readable);
             }
         }
     }
