@@ -328,6 +328,7 @@ public class HealthPageFragment extends VyncsFragment implements MaintenanceDone
                         doneLoading();
                     } else if (vehicleDriverSummaryMyData.isError()) {
                         maintenanceRecyclerView.setAdapter(new PlaceholderAdapter(getString(R.string.no_overdue_maintenance_message)));
+                        doneLoading();
                     }
                     // Runs on the first non-loading emission even if it was an error. performClick
                     // goes through the @OnClick handler and shows the subsystem section.
