@@ -122,6 +122,8 @@ public class LeaderBoard extends VyncsFragment {
                         leaderboardPostsAdapter.clear();
                         leaderboardPostsAdapter.addAll(successStautus.getLeaderboardPostList());
                         doneLoading();
+                    } else {
+                        doneLoading();
                     }
                 } else {
                     if (listener != null) {
@@ -141,7 +143,7 @@ public class LeaderBoard extends VyncsFragment {
                 // fd counts pages requested and starts at 1. With aps = 3, the first tap requests
                 // page 2. The second tap sets fd to 3, hides the button and requests page 3.
                 fd++;
-                if(fd == aps){
+                if(fd >= aps){
                     lbloadmore.setVisibility(View.GONE);
                 }else{
                     leaderboard.setNestedScrollingEnabled(true);
