@@ -54,6 +54,8 @@ public class LeaderboardListFragment extends VyncsFragment implements ForumLeade
                 // The adapter is cleared on every successful result, even when the counts turn out
                 // to be null or empty.
                 countlistAdapter.clear();
+                leaderBoardPostCount.clear();
+                doneLoading();
                 if (successStautus.getCounts() != null) {
                     if (successStautus.getCounts().size() != 0) {
                         // show at most the first five entries
@@ -67,7 +69,6 @@ public class LeaderboardListFragment extends VyncsFragment implements ForumLeade
                         }
                         leaderboard.setAdapter(countlistAdapter);
                         countlistAdapter.addAll(leaderBoardPostCount);
-                        doneLoading();
                     }
                 } else {
                     // The toast appears only while a listener is set.
@@ -76,13 +77,14 @@ public class LeaderboardListFragment extends VyncsFragment implements ForumLeade
                     }
                 }
             } else if (listStatusDataEvent.isError()) {
+                doneLoading();
                 if (listener != null) {
                     Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         // The fetch starts after observing begins. The loading indicator is then shown until a
-        // non-empty result arrives.
+        // result or an error arrives.
         viewModel.fetchLeaderboardCount();
         loading();
         }
