@@ -1566,7 +1566,7 @@ public class MapFragment extends VyncsFragment implements OnMapReadyCallback, Ma
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 
-        dateSelector.setText(sdf.format(Calendar.getInstance().getTime()));
+        dateSelector.setText(sdf.format(lastSelectedDay.getTime()));
         boolean locationDataReloadNeeded = false;
         if(listener !=null){
             listener.toggleChatSupport(false);
@@ -2025,6 +2025,7 @@ public class MapFragment extends VyncsFragment implements OnMapReadyCallback, Ma
                 @Override
                 public void run() {
                     viewModel.fetchReview();
+                    timer.cancel();
                 }
             }, 10000);
         }
@@ -2775,6 +2776,8 @@ public class MapFragment extends VyncsFragment implements OnMapReadyCallback, Ma
         if (mapView != null) {
             mapView.onDestroy();
         }
+        mapboxMap = null;
+        isReady = false;
     }
 
     @Override
@@ -3014,6 +3017,7 @@ public class MapFragment extends VyncsFragment implements OnMapReadyCallback, Ma
         builder.setTitle(R.string.location_auto_refresh_title);
         if (isAutoRefreshAvailable()) {
             // Option 0 means on and 1 means off. The dialog opens on the current choice.
+            refreshSelection = userEnabledAutoRefresh;
             builder.setSingleChoiceItems(R.array.refresh_options, !userEnabledAutoRefresh ? 1 : 0, (dialog, which) -> {
                 if (which == 0) {
                     refreshSelection = true;
@@ -3125,18 +3129,20 @@ public class MapFragment extends VyncsFragment implements OnMapReadyCallback, Ma
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.settings_trip_display));
         int checkedItem = sessionShowRoute ? 1 : 0;
+        final boolean[] selectedShowRoute = {sessionShowRoute};
         // Option 0 shows GPS points and 1 the route line. routeDisplayChanged keeps this session
         // choice from being overwritten by the stored preference on the next reset.
         builder.setSingleChoiceItems(R.array.trip_display_options, checkedItem, (dialog, which) -> {
             if (which == 0) {
-                sessionShowRoute = false;
+                selectedShowRoute[0] = false;
             } else {
-                sessionShowRoute = true;
+                selectedShowRoute[0] = true;
             }
-            // the session choice is kept only when the user has made one
-            routeDisplayChanged = true;
         });
         builder.setPositiveButton(R.string.ok_caps, (dialog, which) -> {
+            sessionShowRoute = selectedShowRoute[0];
+            // the session choice is kept only when the user has made one
+            routeDisplayChanged = true;
             showTrip(true, drawTripHighG);
             changeTripRouteButtonText();
             dialog.dismiss();
