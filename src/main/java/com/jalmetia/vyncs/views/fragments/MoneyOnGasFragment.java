@@ -112,8 +112,7 @@ public class MoneyOnGasFragment extends VyncsFragment implements EditTimeDialog.
         initializeRecyclerViewWithoutDecoration(getContext(), recyclerView, "linear_layout_manager", false, 0);
         moneySpendOnGasAdapter = new MoneySpendOnGasAdapter(getContext());
         // The observer is bound to the view lifecycle, so no updates reach views after the view is
-        // destroyed. A null or empty list shows the placeholder and leaves fuelEntryList
-        // unchanged.
+        // destroyed. A null or empty list shows the placeholder and clears fuelEntryList.
         viewModel.getFuelEntries().observe(getViewLifecycleOwner(), data -> {
             if (!data.isLoading()) {
                 doneLoading();
@@ -124,6 +123,7 @@ public class MoneyOnGasFragment extends VyncsFragment implements EditTimeDialog.
                     fuelEntryList = fuelEntries;
                     aggregateAndShow();
                 } else {
+                    fuelEntryList = new ArrayList<>();
                     recyclerView.setAdapter(new PlaceholderAdapter(getContext(), R.string.no_fill_up_info_text));
                 }
             }
