@@ -118,9 +118,9 @@ public class NearestGasStationFragment extends VyncsFragment
 
     /**
      * Prices and economies are tracked as a min/max range. Max starts at 0 and min at
-     * Double.MAX_VALUE so that the first positive value sets both. Only resetVariables restores
-     * these starting values, so the range grows across repeated searches in the same vehicle
-     * selection.
+     * Double.MAX_VALUE so that the first positive value sets both. These starting values are
+     * restored before each search result is measured, so the range covers only the listed
+     * stations.
      */
     private double maxPrice = 0;
     private double minPrice = Double.MAX_VALUE;
@@ -287,15 +287,17 @@ public class NearestGasStationFragment extends VyncsFragment
                     // A position of exactly 0,0 is treated as no fix. The dialog is offered only
                     // once per vehicle selection and lets the user fall back to the device
                     // location.
-                    if (lat == 0 && lng == 0 && !noLocationOopsDialogAlreadyShown) {
+                    if (lat == 0 && lng == 0) {
                         if (!pageData.isLoading()) {
                             doneLoading();
                         }
 
-                        showDialog(R.string.error, R.string.no_location_for_selected_vehicle,
-                                R.string.use_current, (di, i) -> requestLocation(),
-                                R.string.cancel_button, (di, i) -> {
-                                });
+                        if (!noLocationOopsDialogAlreadyShown) {
+                            showDialog(R.string.error, R.string.no_location_for_selected_vehicle,
+                                    R.string.use_current, (di, i) -> requestLocation(),
+                                    R.string.cancel_button, (di, i) -> {
+                                    });
+                        }
 
                         noLocationOopsDialogAlreadyShown = true;
                         break;
@@ -331,6 +333,10 @@ public class NearestGasStationFragment extends VyncsFragment
 
                 // Zero or negative values count as missing data and are left out of the range.
                 // They get the grey marker.
+                maxPrice = 0;
+                minPrice = Double.MAX_VALUE;
+                maxEconomy = 0;
+                minEconomy = Double.MAX_VALUE;
                 for (NearbyGasStation station : listOfGasStations) {
                     if (station.getRegularGasPrice() > 0) {
                         if (station.getRegularGasPrice() < minPrice) {
