@@ -234,7 +234,6 @@ public class NotificationPageFragment extends VyncsFragment implements Maintenan
                 }
                 batteryAdapter.setAlerts(batteryAlerts);
             }
-            doneLoading();
         });
 
         viewModel.getAllDriverAlertsData().observe(getViewLifecycleOwner(), data -> {
