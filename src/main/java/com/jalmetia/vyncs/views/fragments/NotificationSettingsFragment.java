@@ -186,8 +186,10 @@ public class NotificationSettingsFragment extends VyncsFragment implements View.
                     // Runs only after the notification bitmaps were saved, so the threshold is
                     // sent second and loading stays up until the user-preferences observer below
                     // ends it.
-                    float lowFuel = Float.parseFloat(fuelLevelET.getText().toString().trim());
-                    userPreferences.setLowFuelThreshold(lowFuel);
+                    if ((lowFuelEmailCB.isChecked() || lowFuelSMSCB.isChecked() || lowFuelPushCB.isChecked()) && isValid()) {
+                        float lowFuel = Float.parseFloat(fuelLevelET.getText().toString().trim());
+                        userPreferences.setLowFuelThreshold(lowFuel);
+                    }
 
                     viewModel.updateUserPreferences(userPreferences);
                 } else {
@@ -430,11 +432,14 @@ public class NotificationSettingsFragment extends VyncsFragment implements View.
     public void onClick(View v) {
         if (userCategory == 18) {
 
-            // The toggle is undone only for the email and SMS boxes listed here. The dialog is
+            // The toggle is undone for every box listed here. The dialog is
             // shown for every click.
             if (v.getId() == R.id.maintenance_email || v.getId() == R.id.maintenance_sms || v.getId() == R.id.speeding_email || v.getId() == R.id.speeding_sms ||
                     v.getId() == R.id.zone_email || v.getId() == R.id.zone_sms || v.getId() == R.id.tow_email || v.getId() == R.id.tow_sms ||
-                    v.getId() == R.id.fault_code_email || v.getId() == R.id.fault_code_sms || v.getId() == R.id.curfew_email || v.getId() == R.id.curfew_sms) {
+                    v.getId() == R.id.fault_code_email || v.getId() == R.id.fault_code_sms || v.getId() == R.id.curfew_email || v.getId() == R.id.curfew_sms ||
+                    v.getId() == R.id.maintenance_push || v.getId() == R.id.speeding_push || v.getId() == R.id.zone_push || v.getId() == R.id.tow_push ||
+                    v.getId() == R.id.fault_code_push || v.getId() == R.id.curfew_push || v.getId() == R.id.tamper_email || v.getId() == R.id.tamper_sms ||
+                    v.getId() == R.id.tamper_push || v.getId() == R.id.fillup_email || v.getId() == R.id.fillup_sms || v.getId() == R.id.fillup_push) {
                 ((AppCompatCheckBox) v).setChecked(!((AppCompatCheckBox) v).isChecked());
             }
 
