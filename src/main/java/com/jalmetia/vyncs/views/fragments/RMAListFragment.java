@@ -69,7 +69,7 @@ public class RMAListFragment extends VyncsFragment implements SwipeRefreshLayout
                 } else {
 
 
-                    List<RMA> rmas = rmaStatus.getRmas();
+                    List<RMA> rmas = rmaStatus.getRmas() != null ? rmaStatus.getRmas() : new ArrayList<RMA>();
                     if (rmas != null){
 
                         List<RMA> replacementRmas = getReplacementRmas(rmas);
@@ -93,7 +93,7 @@ public class RMAListFragment extends VyncsFragment implements SwipeRefreshLayout
     private List<RMA> getReplacementRmas(List<RMA> rmaList) {
         List<RMA> rmas = new ArrayList<>();
         for (RMA rma : rmaList){
-            if(rma.getType().equalsIgnoreCase("Replacement")){
+            if("Replacement".equalsIgnoreCase(rma.getType())){
                 Log.v("ALEXIS", "Adding: "+rma.getRmaId()+" "+rma.getType());
                 rmas.add(rma);
             }
