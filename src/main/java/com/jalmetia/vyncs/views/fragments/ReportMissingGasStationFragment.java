@@ -226,9 +226,9 @@ public class ReportMissingGasStationFragment extends VyncsFragment {
         zipcodeVal = zipcode.getText().toString().trim();
         addressVal = StreetAddress.getText().toString().trim();
         cityVal = city.getText().toString().trim();
-        countryVal = countrySpinner.getSelectedItem().toString();
+        countryVal = countrySpinner.getSelectedItem() == null ? "" : countrySpinner.getSelectedItem().toString();
         String countrySpecifyVal = specifiedCountry.getText().toString().trim();
-        stateVal = stateSpinner.getSelectedItem().toString();
+        stateVal = stateSpinner.getSelectedItem() == null ? "" : stateSpinner.getSelectedItem().toString();
         String stateSpecifyVal = specifiedState.getText().toString().trim();
 
         regPrice = etRegularPrice.getText().toString().trim();
