@@ -23,6 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import org.json.JSONArray;
@@ -163,6 +164,7 @@ public class ScoreComparisonGraphFragment extends VyncsFragment {
 
             ArrayList<ScoreDetail> scoreDetails = new ArrayList<>();
             Object[] keys = scoreTable.keySet().toArray();
+            Arrays.sort(keys);
             for (int i = 0; i < keys.length; i++) {
                 int row = i % ColorTemplate.VORDIPLOM_COLORS.length;
                 int score = (int) keys[i];
