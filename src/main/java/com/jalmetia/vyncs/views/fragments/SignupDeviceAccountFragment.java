@@ -154,6 +154,7 @@ public class SignupDeviceAccountFragment extends VyncsFragment
 
         this.providerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_drop_down_item_signup_white);
         this.providerAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item_signup_normal);
+        this.providerAdapter.addAll(getResources().getStringArray(R.array.how_did_your_hear_about_us));
         provider.setAdapter(this.providerAdapter);
 
         ArrayAdapter<CharSequence> providerAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.how_did_your_hear_about_us, R.layout.spinner_drop_down_item_signup_white);
