@@ -47,7 +47,7 @@ public class SignupGroupPasswordFragment extends VyncsFragment {
 
         showHidePasswordBtn.setOnClickListener(v -> {
             if (passwordShown) {
-                passwordEdit.setInputType(16);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
                 passwordEdit.setSelection(passwordEdit.getText().length());
