@@ -266,7 +266,7 @@ public class SummaryPageFragment extends VyncsFragment {
                         if (vehicleDriverSummary.getVehicle() != null) {
                             if (vehicleDriverSummary.getVehicle().getImageUrl() != null && !vehicleDriverSummary.getVehicle().getImageUrl().isEmpty()) {
                                 if (vehicle != null && imageLoader != null) {
-                                    imageLoader.displayImage(vehicle.getImageUrl(), vehicleImageView);
+                                    imageLoader.displayImage(vehicleDriverSummary.getVehicle().getImageUrl(), vehicleImageView);
                                 }
                             }
                         }
@@ -416,6 +416,8 @@ public class SummaryPageFragment extends VyncsFragment {
      * printed.
      */
     public void getAddress(Context ctx, LatLng latLng) {
+        TextView header = addressHeaderTv;
+        new Thread(() -> {
         try {
             Geocoder geocoder = new Geocoder(ctx, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(latLng.getLatitude(), latLng.getLongitude(), 1);
@@ -425,11 +427,12 @@ public class SummaryPageFragment extends VyncsFragment {
                 Address address = addresses.get(0);
                 String addressStr = address.getAddressLine(0);
 
-                addressHeaderTv.setText(addressStr );
+                header.post(() -> header.setText(addressStr ));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        }).start();
 
     }
 
