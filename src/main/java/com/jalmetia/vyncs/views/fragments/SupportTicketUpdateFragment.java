@@ -47,7 +47,7 @@ public class SupportTicketUpdateFragment extends VyncsFragment implements Ticket
      */
     private static String SUBMISSION_ERROR;
 
-    private static int ticketId;
+    private int ticketId;
 
     public static SupportTicketUpdateFragment newInstance(int ticketId) {
         Bundle args = new Bundle();
