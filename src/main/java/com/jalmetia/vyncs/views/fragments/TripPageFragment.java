@@ -181,6 +181,7 @@ public class TripPageFragment extends VyncsFragment
                     }
                 }
                 else if (result.isError()) {
+                    doneLoading();
                     tripRecyclerView.setAdapter(new PlaceholderAdapter(getString(R.string.no_trips_message)));
                 }
             });
