@@ -108,6 +108,7 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
   }
 
   @Override public void setupUI() {
+    filterData.clear();
     filterData.add(0,"Recent Posts");
     filterData.add(1,"Most Like");
     filterData.add(2,"Most View");
@@ -141,6 +142,14 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         searchFunctionViewUpdate(searchText.getText().toString());
         return false;
+      }
+    });
+    viewModel.getForumPostsOnSearch().observe(getViewLifecycleOwner(), searchData -> {
+      if (searchData != null && searchData.isSuccess() && searchData.getData() != null) {
+        postAdapter.setSearchResults(findposts(searchText.getText().toString()));
+        doneLoading();
+      } else if (searchData != null && searchData.isError()) {
+        doneLoading();
       }
     });
     viewModel.getForumPostsCount().observe(getViewLifecycleOwner(), postsCountData -> {
@@ -255,9 +264,8 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
    */
   private void searchFunctionViewUpdate(String textToSearch) {
     AndroidLogger.v(getActivity(), TAG, "searchFunctionViewUpdate()");
-    ArrayList<ForumPosts> results = findposts(textToSearch);
-    postAdapter.setSearchResults(results);
-    doneLoading();
+    loading();
+    viewModel.fetchPostsOnSearch(1,postCount, user.getUsername(),textToSearch,category,"mostLike");
 
   }
 
@@ -269,7 +277,6 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
 
     ArrayList<ForumPosts> searchResults = new ArrayList<>();
     MyData<ForumPostsStatus> searchData = viewModel.getForumPostsOnSearch().getValue();
-    loading();
     if (searchData != null && searchData.getData() != null) {
       ForumPostsStatus pollVisitDetails = searchData.consumeData();
       Objects.requireNonNull(pollVisitDetails);
@@ -282,7 +289,6 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
         }
       }
     }
-    viewModel.fetchPostsOnSearch(1,postCount, user.getUsername(),userSearchText,category,"mostLike");
     return searchResults;
   }
 

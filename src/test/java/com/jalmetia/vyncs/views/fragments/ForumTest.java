@@ -262,17 +262,12 @@ public class ForumTest extends AppTestSupport {
     }
 
     @Test
-    public void aSearchFiltersTheResultsTheLastSearchBroughtIn() {
+    public void aSearchShowsTheMatchingPosts() {
         RecyclerView list = openAskAnything(STATE);
         EditText search = (EditText) view(R.id.searchText);
         search.setText("OCTANE");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-        assertEquals(0, count(list));
-        idleUntil(() -> {
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            return count(list) == 1;
-        });
+        idleUntil(() -> count(list) == 1);
         assertEquals("Best octane", text(list, 0, R.id.title));
     }
 
