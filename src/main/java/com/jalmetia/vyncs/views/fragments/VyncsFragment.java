@@ -68,6 +68,15 @@ public abstract class VyncsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         // listener is cleared after super so no loading or status-bar calls reach a detached host.
         AndroidLogger.v(getActivity(), tag(), "onDetach()");

@@ -89,12 +89,12 @@ public abstract class VyncsWebViewFragment extends VyncsFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (webView() != null) {
             webView().destroy();
         }
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void toggleWebviewVisibility(boolean shown) {
