@@ -20,12 +20,14 @@ public class WebFragment extends VyncsWebViewFragment {
 
     private static final String CONSUMER_NEWSLETTER = "Vyncs2.0/VyncsNewsConsumer.aspx";
     private static final String FLEET_NEWSLETTER = "VyncsNews.aspx";
+    private static final String ARG_TITLE = "WebFragment.title";
     private String title;
 
     public static WebFragment newInstance(String title, String urlType) {
         WebFragment fragment = new WebFragment();
         fragment.setArguments(getArgsBundle(urlType));
         fragment.title = title;
+        fragment.getArguments().putString(ARG_TITLE, title);
 
         return fragment;
     }
@@ -41,6 +43,9 @@ public class WebFragment extends VyncsWebViewFragment {
 
     @Override
     public String title() {
+        if (title == null && getArguments() != null) {
+            title = getArguments().getString(ARG_TITLE);
+        }
         return title;
     }
 
