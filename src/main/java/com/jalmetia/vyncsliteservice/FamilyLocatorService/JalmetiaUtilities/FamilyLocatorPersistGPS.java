@@ -11,6 +11,7 @@ import com.jalmetia.vyncsliteservice.logging.AndroidLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes the family locator's location reports as GPS messages, the same record that
@@ -58,18 +59,21 @@ public class FamilyLocatorPersistGPS {
         long phoneId = (deviceId != 0) ? deviceId : GroupLocationManager.getInstanceDeviceId();
         boolean result = true;
         byte notificationCause = (byte) cause;
+        File file = null;
+        FileOutputStream fileStream = null;
         try {
             AndroidLogger.v(TAG, "persistGPSAnalytic() - cause " + notificationCause + ", location " + location);
             AdditionChecksum checksum = new AdditionChecksum();
 
-            File file = new File(Environment.getExternalStorageDirectory(),
+            file = new File(Environment.getExternalStorageDirectory(),
                     FAMILY_LOCATOR_OUTPUT_DIRECTORY + "gps_"
                             + System.currentTimeMillis() + "_"
                             + notificationCause + ".mfg");
             file.getParentFile().mkdirs();
 
+            fileStream = new FileOutputStream(file);
             ChecksumOutputStream out = new ChecksumOutputStreamBigEndian(
-                    new FileOutputStream(file), checksum);
+                    fileStream, checksum);
 
             out.write(GPS_HEADER_BYTES);
             out.write(DEVICE_TYPE);
@@ -104,6 +108,13 @@ public class FamilyLocatorPersistGPS {
         } catch (Exception e) {
             AndroidLogger.v(TAG, "Exception caught while persisting the GPS message", e);
             result = false;
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+            }
         }
         return result;
     }
