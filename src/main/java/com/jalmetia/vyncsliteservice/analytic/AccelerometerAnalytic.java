@@ -224,9 +224,11 @@ public class AccelerometerAnalytic extends JalmetiaAnalytic {
     	if(this.eventCurrentlyOpen) {
     		float speed = (float) pt.getSpeed();
     		
-    		this.maxVelocity = Math.max(this.maxVelocity, speed);
-    		this.sumVelocity += speed;
-    		++this.numVelocityPoints;
+    		if(speed >= 0) {
+    			this.maxVelocity = Math.max(this.maxVelocity, speed);
+    			this.sumVelocity += speed;
+    			++this.numVelocityPoints;
+    		}
     	} else {
     		// The velocity statistics are cleared by the next speed or GPS point that arrives
     		// while no event is open, not by closeEvent.
@@ -248,8 +250,8 @@ public class AccelerometerAnalytic extends JalmetiaAnalytic {
 					if(this.eventCurrentlyOpen) {
 						float speed = pt.getLocation().getSpeed();
 						
-						// Negative GPS speeds are skipped; the speed-sensor handler does not apply
-						// this filter.
+						// Negative GPS speeds are skipped; the speed-sensor handler applies the
+						// same filter.
 						if(speed >= 0) {
 							this.maxVelocity = Math.max(this.maxVelocity, speed);
 							this.sumVelocity += speed;
@@ -647,7 +649,8 @@ public class AccelerometerAnalytic extends JalmetiaAnalytic {
 				if (this.maxAngleOfCompass >= MINIMUM_COMPASS_ANGLE_FOR_PHONE_EVENT)
 					eventData.setEvent(EventType.TIGHT_TURN);
 				else
-				if(Math.abs(this.eventEndSpeed - this.eventStartSpeed) > MINIMUM_SPEED_CHANGE_FOR_EVENT)
+				if(this.eventStartSpeed >= 0 && this.eventEndSpeed >= 0
+						&& Math.abs(this.eventEndSpeed - this.eventStartSpeed) > MINIMUM_SPEED_CHANGE_FOR_EVENT)
 				{
 					//Significant speed change
 					if(this.eventStartSpeed < this.eventEndSpeed)
