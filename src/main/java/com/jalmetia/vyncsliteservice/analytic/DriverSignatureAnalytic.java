@@ -163,6 +163,9 @@ public class DriverSignatureAnalytic extends JalmetiaAnalytic {
 
     @Override
     protected boolean _persistAnalytic(int offset, boolean useVersion) {
+        if (nn == null) {
+            return true;
+        }
         // Captured before the training check, so the log below shows the state from before this
         // call.
         boolean isTrained = nn.isTrained();
