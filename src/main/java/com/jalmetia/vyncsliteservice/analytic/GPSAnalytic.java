@@ -96,6 +96,7 @@ public class GPSAnalytic extends JalmetiaAnalytic {
         }
 
         boolean result = false;
+        ChecksumOutputStreamBigEndian stream = null;
 
         // The cause bits are ORed with the vehicle on/off bit and truncated to a byte. For
         // example, cause 8 with the vehicle on gives 0x09.
@@ -109,7 +110,7 @@ public class GPSAnalytic extends JalmetiaAnalytic {
             // persists in the same millisecond with the same trigger share a name.
             File toPersistInto = new File(Environment.getExternalStorageDirectory(), ANALYTIC_OUTPUT_DIRECTORY + "gps_" + System.currentTimeMillis() + "_" + trigger + ".mfg");
             toPersistInto.getParentFile().mkdirs();
-            ChecksumOutputStreamBigEndian stream =
+            stream =
                     new ChecksumOutputStreamBigEndian(
                             new FileOutputStream(toPersistInto),
                             checksum);
@@ -180,6 +181,13 @@ public class GPSAnalytic extends JalmetiaAnalytic {
         } catch (Exception e) {
             e.printStackTrace();
             Utilities.logException(e);
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception closeException) {
+                    Utilities.logException(closeException);
+                }
+            }
         }
 
         return result;
