@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.zip.DeflaterOutputStream;
 
@@ -554,7 +555,7 @@ public class GPSTripAnalytic {
 				}
 				// The routing service expects longitude before latitude, with points separated by
 				// ';'.
-				tripFormat.append(String.format("%f,%f", pointToFormat.getLongitude(), pointToFormat.getLatitude()));
+				tripFormat.append(String.format(Locale.US, "%f,%f", pointToFormat.getLongitude(), pointToFormat.getLatitude()));
 				first = false;
 			}
 		}
@@ -586,7 +587,7 @@ public class GPSTripAnalytic {
 					tripFormat.append(";");
 				}
 				// The search radius is capped at 600.
-				tripFormat.append(String.format("%.1f", (pointToFormat.getAccuracy()>600)?600:pointToFormat.getAccuracy()));
+				tripFormat.append(String.format(Locale.US, "%.1f", (pointToFormat.getAccuracy()>600)?600:pointToFormat.getAccuracy()));
 				first = false;
 			}
 		}
@@ -753,7 +754,7 @@ public class GPSTripAnalytic {
 				double longitude = (pointToCheck==null)?0 : pointToCheck.getLongitude();
 				Utilities.CreateAndLogFile("UltraLite.txt", new Date().toString()+" findNearestTripForMarker isEndPoint "+isEndPoint+" with point "+pointToCheck);
 				if(pointToCheck!=null){
-					String url = String.format(OSRM_NEAREST_POINT_FORMAT, pointToCheck.getLongitude(), pointToCheck.getLatitude());
+					String url = String.format(Locale.US, OSRM_NEAREST_POINT_FORMAT, pointToCheck.getLongitude(), pointToCheck.getLatitude());
 					Utilities.CreateAndLogFile("UltraLite.txt", new Date().toString()+" findNearestTripForMarker isEndPoint "+isEndPoint+" making call with url "+url);
 					HttpURLConnection urlConnection = null;
 					try {
@@ -839,7 +840,9 @@ public class GPSTripAnalytic {
 					Utilities.CreateAndLogFile("UltraLite.txt", new Date().toString()+" findNearestTripForMarker Unable to finalize trip point NULL");
 				}
 				archiveLastTripEndPoint((lastTripEndPoint!=null)?lastTripEndPoint:pointToCheck);
-				archivePendingTrips(pendingTrips);
+				synchronized(pendingTrips){
+					archivePendingTrips(pendingTrips);
+				}
 				if(isEndPoint){
 					archiveTripPoints(tripToArchive);
 				}else{
@@ -1022,10 +1025,11 @@ public class GPSTripAnalytic {
 	protected boolean _persistAnalytic (int cause, boolean forceBatch, double distance, LinkedList<JalmetiaLocation> analyticPoints)
 	{
 		boolean result = true;
+		ChecksumOutputStream outputStream = null;
+		DataOutputStream os = null;
 		
 		try
 		{
-			ChecksumOutputStream outputStream = null;
 			AdditionChecksum checksum = new AdditionChecksum();
 			ByteArrayOutputStream out = new ByteArrayOutputStream(MAX_PACKET_SIZE);
 			// The payload is deflated and written little-endian. The chunk and message headers go
@@ -1064,7 +1068,7 @@ public class GPSTripAnalytic {
 			String fileName = ANALYTIC_OUTPUT_DIRECTORY + "analytic_"	+ System.currentTimeMillis() + "_" + GPS_TRIP_ANALYTIC_TYPE
 					 + "_0_" + numberOfChunks + ".mfr";
 			
-			DataOutputStream os = new DataOutputStream(new FileOutputStream(
+			os = new DataOutputStream(new FileOutputStream(
 					new File(Environment.getExternalStorageDirectory(),
 							fileName)));
 			Utilities.CreateAndLogFile("UltraLite.txt", "Persisting GPSTrip analytic "+fileName+" of size "+totalMessageLength);
@@ -1117,6 +1121,11 @@ public class GPSTripAnalytic {
 			e.printStackTrace();
 			Utilities.logException (e);
 			result = false;
+			try {
+				if (outputStream != null) outputStream.close();
+				if (os != null) os.close();
+			} catch (IOException ignored) {
+			}
 		}
 		JalmetiaSensorManager.instance.notifyFileReadyToSend();
 
@@ -1161,7 +1170,7 @@ public class GPSTripAnalytic {
 	}
 	
 	/**
-	 * There are 23 one-hour segments, covering [0,1) through [22,23). Drive time between
+	 * There are 24 one-hour segments, covering [0,1) through [23,24). Drive time between
 	 * consecutive points is credited to the hour of the later point. Miles are then split by each
 	 * hour's share of the total drive time. For example, 45 of 60 minutes in hour 8 with 10 miles
 	 * driven gives 7.5 miles to that segment.
@@ -1170,7 +1179,7 @@ public class GPSTripAnalytic {
 	{
 		ArrayList<TimeSegment> result = new ArrayList<TimeSegment>(24);
 
-		for (byte hour = 0; hour < 23; hour++)
+		for (byte hour = 0; hour < 24; hour++)
 		{
 			result.add(new TimeSegment(hour, (byte) (hour + 1)));
 		}
@@ -1332,7 +1341,6 @@ public class GPSTripAnalytic {
 		// by a fresh "NA" location before writing.
 		if(lastKnownLocation==null || (System.currentTimeMillis()- lastKnownLocation.getTime())>(4*60*1000) || lastKnownLocation.getAccuracy()>GPSTripAnalytic.MINIMUM_ACCURACY_FOR_TRIP_POINT){
 			Utilities.CreateAndLogFile("UltraLite.txt", new Date().toString()+" lastKnownLocation = "+((lastKnownLocation==null)?"NULL":lastKnownLocation.toString())+" deltaT "+ ((lastKnownLocation==null)?-1:(System.currentTimeMillis()- lastKnownLocation.getTime()))+" accuracy "+((lastKnownLocation==null)?"NA":""+lastKnownLocation.getAccuracy()));
-			lastKnownLocation = new JalmetiaLocation("NA");
 			JalmetiaLocation placeholder = new JalmetiaLocation("NA");
 			placeholder.setTime(System.currentTimeMillis());
 			placeholder.setAccuracy(0);
@@ -1341,11 +1349,13 @@ public class GPSTripAnalytic {
 			placeholder.setAltitude(0.0);
 			placeholder.setBearing(0.0f);
 			placeholder.setSpeed(-1);
+			lastKnownLocation = placeholder;
 		}
 		boolean result = true;
 
 
 		byte notificationCause = (byte) cause;
+		FileOutputStream fileStream = null;
 		try
 		{
 			Utilities.CreateAndLogFile("UltraLite.txt", new Date().toString()+" Persisting GPS analytic with cause "+notificationCause);
@@ -1357,8 +1367,9 @@ public class GPSTripAnalytic {
 							+ notificationCause + ".mfg");
 			file.getParentFile().mkdirs();
 
+			fileStream = new FileOutputStream(file);
 			ChecksumOutputStream out = new ChecksumOutputStreamBigEndian(
-					new FileOutputStream(file), checksum);
+					fileStream, checksum);
 
 			out.write(GPS_HEADER_BYTES);
 			out.write(DEVICE_TYPE);
@@ -1397,6 +1408,12 @@ public class GPSTripAnalytic {
 			e.printStackTrace();
 			Utilities.logException (e);
 			result = false;
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		// This timestamp is updated even when writing failed, so a failure does not cause a retry
 		// sooner than the minute interval.
