@@ -12,6 +12,7 @@ import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
 import com.jalmetia.vyncsliteservice.service.Utilities;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,7 @@ public abstract class JalmetiaAnalytic{
      * it wraps to negative after 32767.
      */
     protected static short fileNumber = 0;
+    private short messageFileNumber;
 
     protected AnalyticType type;
     private TimerTask task = null;
@@ -140,7 +142,7 @@ public abstract class JalmetiaAnalytic{
      * Marks the analytic persisted and resets it even when it is too short to write, so that data
      * is dropped. The return value is false on every path.
      */
-    public boolean persistAnalytic(int reason, boolean falseAlarm)
+    public synchronized boolean persistAnalytic(int reason, boolean falseAlarm)
     {
         hasAnalyticBeenPersisted = true;
         Utilities.CreateAndLogFile("GPSMonitor.txt", new Date().toString() +" Analytic persistance called for Analytic "+type+" duration "+duration+">=? "+ MINIMUM_ANALYTIC_DURATION_FOR_PERSISTANCE +": on thread "+ android.os.Process.myTid()+" tid "+Thread.currentThread().getId());
@@ -157,6 +159,8 @@ public abstract class JalmetiaAnalytic{
 
     protected boolean _persistAnalytic(int reason, boolean falseAlarm)
     {
+            ChecksumOutputStream dos = null;
+            DataOutputStream outStream = null;
             try
             {
 
@@ -166,7 +170,7 @@ public abstract class JalmetiaAnalytic{
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(MAX_PACKET_SIZE);
                 // The body is little-endian inside a deflate stream. The file headers written
                 // later through DataOutputStream are big-endian.
-                ChecksumOutputStream dos = new ChecksumOutputStreamLittleEndian(new DeflaterOutputStream(baos), checksum);
+                dos = new ChecksumOutputStreamLittleEndian(new DeflaterOutputStream(baos), checksum);
 
                 //write the header
                 writeAnalyticHeader(dos);
@@ -196,7 +200,6 @@ public abstract class JalmetiaAnalytic{
 
                 //create connection
                 int written = 0;
-                DataOutputStream outStream;
                 // Names follow analytic_<millis>_<type>_<chunk>_<chunks>.mfr. If the directory
                 // does not exist, FileOutputStream throws and the method returns false.
                 outStream = new DataOutputStream(new FileOutputStream(new File(Environment.getExternalStorageDirectory(), ANALYTIC_OUTPUT_DIRECTORY+"analytic_"+System.currentTimeMillis()+"_"+type.getValue()+"_0_"+chunks+".mfr")));
@@ -252,8 +255,26 @@ public abstract class JalmetiaAnalytic{
                 Utilities.logException(e);
                 return false;
             }
+            finally
+            {
+                closeQuietly(dos);
+                closeQuietly(outStream);
+            }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable stream)
+    {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        }
+        catch (IOException e) {
+            Utilities.logException(e);
+        }
     }
 
     private void writeMessageHeader(DataOutputStream outStream, int rawDataLength) throws IOException
@@ -285,9 +306,12 @@ public abstract class JalmetiaAnalytic{
         outStream.writeLong(deviceId);
 
         if (currentChunk == 0) {
-            fileNumber++;
+            synchronized (JalmetiaAnalytic.class) {
+                fileNumber++;
+                messageFileNumber = fileNumber;
+            }
         }
-        outStream.writeShort(fileNumber);
+        outStream.writeShort(messageFileNumber);
         outStream.writeShort(currentChunk);
         if(currentChunk==0)
         {
@@ -392,6 +416,7 @@ public abstract class JalmetiaAnalytic{
             //this is the restart of an analytic already in progress
             this.deltaTime =  (int)Math.abs(endTimestamp-lastTimestamp);
             duration+=deltaTime;
+            lastTimestamp = System.currentTimeMillis();
         }
 
         // Cancels any deferred persist from stopAnalytic so a resumed analytic is not written
@@ -428,7 +453,7 @@ public abstract class JalmetiaAnalytic{
     }
     protected abstract void startAnalyticSpecific(Hashtable<Integer, ConcurrentLinkedQueue<Tuple>> globalDataBuffers);
 
-    public void updateAnalytic(Hashtable<Integer, ConcurrentLinkedQueue<Tuple>> globalDataBuffers) {
+    public synchronized void updateAnalytic(Hashtable<Integer, ConcurrentLinkedQueue<Tuple>> globalDataBuffers) {
         try {
 
             // A value of -1 after a reset counts as unset.

@@ -1,12 +1,13 @@
 package com.jalmetia.vyncsliteservice.data.io;
 
+import java.io.Closeable;
 import java.io.IOException;
 
 /**
  * Every written byte is also fed into a checksum. Implementations differ in the byte order of
  * multi-byte values.
  */
-public interface ChecksumOutputStream {
+public interface ChecksumOutputStream extends Closeable {
 
     public void close() throws IOException;
 
