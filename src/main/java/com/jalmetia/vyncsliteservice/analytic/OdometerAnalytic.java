@@ -133,10 +133,9 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
                         milesDriven += speedChange;
                     }
 
-                    // Only positive speeds become the baseline. A stop does not advance the
-                    // timestamp, so the next moving sample spans the stop, capped by the maximum
-                    // delta.
-                    if (speed > 0) {
+                    // Non-negative speeds become the baseline, so a stop advances the timestamp
+                    // and each interval is counted once.
+                    if (speed >= 0) {
                         previousSpeed = speed;
                         previousSpeedTimestamp = speedData.getTimestamp();
                     }
@@ -161,8 +160,7 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
                 while (data_iterator.hasNext()) {
                     GPSSensorPoint speedData = (GPSSensorPoint) data_iterator.next();
                     if(JalmetiaSensorManager.isGyroAvailable == false) {
-                        // Unlike the speed path, this delta is not clamped, and a zero speed does
-                        // update the baseline.
+                        // Unlike the speed path, this delta is not clamped.
                         double timeDiff = (speedData.getTimestamp() - previousGPSSpeedTimestamp) / 1000.0;
                         float speed = (float) (speedData.getLocation().getSpeed() * 2.23694);
                         if (this.previousGPSSpeed >= 0 && speed >= 0) {
@@ -191,7 +189,7 @@ public class OdometerAnalytic extends JalmetiaAnalytic {
         if(accDataQueue!=null){
 
             // Expected span of one full window. The ±10% bounds clamp the measured interval below.
-            double expectedWindowTimeSpanInSecs = ConfigurableConstants.MOVING_SENSOR_DELAY * xAverageAccValue.getWindowSize();
+            double expectedWindowTimeSpanInSecs = ConfigurableConstants.MOVING_SENSOR_DELAY * xAverageAccValue.getWindowSize() / 1000.0;
             double tolerableTimeSpanErrorInSecs = expectedWindowTimeSpanInSecs * 0.1; //10% tolerable error
 
             Iterator<Tuple> tuple_iterator = accDataQueue.iterator();
