@@ -379,8 +379,9 @@ public class PhoneStatusAnalytic extends JalmetiaAnalytic
 				{
 					long deltaTime = (lastSpeedTimestamp <= 0 ? 0 : point.getTimestamp() - lastSpeedTimestamp);
 
-					timeSpentAtVeryHighSpeeds += (int) Math.min(Math.max(deltaTime, ConfigurableConstants.MINIMUM_DELTA_TIME_IN_SECONDS), ConfigurableConstants.MAXIMUM_DELTA_TIME_IN_SECONDS);
+					timeSpentAtVeryHighSpeeds += (long) (1000 * Math.min(Math.max(deltaTime / 1000.0, ConfigurableConstants.MINIMUM_DELTA_TIME_IN_SECONDS), ConfigurableConstants.MAXIMUM_DELTA_TIME_IN_SECONDS));
 				}
+				lastSpeedTimestamp = point.getTimestamp();
 
 				// Seconds since the previous speed point, clamped to the configured range. The
 				// first point after a reset measures from 0 and is clamped to the maximum.
@@ -436,7 +437,7 @@ public class PhoneStatusAnalytic extends JalmetiaAnalytic
 			return;
 		}
 
-		computeDriverPassengerconfidence();
+		float driverPassengerConfidence = computeDriverPassengerconfidence();
 
 		int frontBackSeatDecision;
 		float frontBackSeatConfidence;
@@ -480,7 +481,7 @@ public class PhoneStatusAnalytic extends JalmetiaAnalytic
 		else
 			alternateVotes = -1;
 
-		if (alternateVotes > 0 && alternateVotes < .5)
+		if (alternateVotes >= 0 && alternateVotes < .5)
 		{
 			driverOrPassenger = 0;
 			alternateVotes = 1 - alternateVotes;
@@ -488,6 +489,10 @@ public class PhoneStatusAnalytic extends JalmetiaAnalytic
 		else if (alternateVotes >= .5)
 		{
 			driverOrPassenger = 1;
+		}
+		else if (driverOrPassenger != -1)
+		{
+			alternateVotes = driverPassengerConfidence;
 		}
 
 		// Because -1 has all bits set, an undecided -1 stays -1 whatever the profile returns. A 0
@@ -507,8 +512,6 @@ public class PhoneStatusAnalytic extends JalmetiaAnalytic
 		// The full count and the capped count are both written, and only the capped number of
 		// entries follows.
 		outputStream.writeByte((byte) orientations.size());
-
-		outputStream.writeByte((byte) Math.min(orientations.size(), MAX_NUMBER_OF_PERSISTED_ORIENTATION_CHANGES));
 
 		persistTopOrientationChanges(outputStream);
 	}
@@ -1025,7 +1028,8 @@ public class PhoneStatusAnalytic extends JalmetiaAnalytic
 			lastMatrix = entry.first;
 		}
 		deltas.put(endTimestamp - previousTimestamp, lastMatrix);
-		int amount = Math.min(orientations.size(), MAX_NUMBER_OF_PERSISTED_ORIENTATION_CHANGES);
+		int amount = Math.min(Math.min(orientations.size(), deltas.size()), MAX_NUMBER_OF_PERSISTED_ORIENTATION_CHANGES);
+		outputStream.writeByte((byte) amount);
 		for (int i = 0; i < amount; i++)
 		{
 			Map.Entry<Long, RealMatrix> entry = deltas.pollLastEntry();
