@@ -95,7 +95,7 @@ public class PhoneSummaryAnalytic extends JalmetiaAnalytic {
 
             } else {
                 //Sensor not present in the current state
-                stream.writeInt(key);
+                stream.writeInt(key * -1);
                 stream.writeByte((byte) 0);
                 stream.writeByte((byte) 0);
             }
