@@ -167,6 +167,7 @@ public class TripAnalytic extends JalmetiaAnalytic
         if (tuples != null)
         {
             float speedInMilesPerHour;
+            boolean driveTimeAdded = false;
             float distanceDeltaAtCurrentSpeed = 0F; 
             for (Tuple tuple : tuples)
             {
@@ -226,10 +227,11 @@ public class TripAnalytic extends JalmetiaAnalytic
                             if (segment.isHourBetweenRanges(currentHour))
                             {
                                 // deltaTime is the analytic's update interval
-                                segment.updateDriveTime(deltaTime);
+                                segment.updateDriveTime(driveTimeAdded ? 0 : deltaTime);
                                 segment.updateDistance(distanceDeltaAtCurrentSpeed);
                             }
                         }
+                        driveTimeAdded = true;
                     }
                     previousSpeed = speedInMilesPerHour;
                     previousSpeedTimestamp = sensorPoint.getTimestamp();
@@ -329,6 +331,7 @@ public class TripAnalytic extends JalmetiaAnalytic
 
     private void handleGPSData(ConcurrentLinkedQueue<Tuple> tuples)
     {
+        boolean driveTimeAdded = false;
         if (tuples != null)
         {
             for (Tuple tuple : tuples)
@@ -379,10 +382,11 @@ public class TripAnalytic extends JalmetiaAnalytic
                                 // Inside this block deltaTime is the inherited update-interval
                                 // field, not the local at 309, whose scope ended with its if
                                 // block.
-                                segment.updateDriveTime(deltaTime);
+                                segment.updateDriveTime(driveTimeAdded ? 0 : deltaTime);
                                 segment.updateDistance((float)distance);
                             }
                         }
+                        driveTimeAdded = true;
                     }
                 }
             }
@@ -444,16 +448,28 @@ public class TripAnalytic extends JalmetiaAnalytic
             if (temp.exists())
             {
                 DataInputStream stream = new DataInputStream(new FileInputStream(temp));
-                distribution.initializeFromInputStream(stream);
-                stream.close();
+                try
+                {
+                    distribution.initializeFromInputStream(stream);
+                }
+                finally
+                {
+                    stream.close();
+                }
             }
             Calendar start = Calendar.getInstance();
             start.setTimeInMillis(startTimestamp);
             distribution.addSample(start.get(Calendar.HOUR_OF_DAY));
 
             ChecksumOutputStreamBigEndian stream = new ChecksumOutputStreamBigEndian(new FileOutputStream(temp, false), new AdditionChecksum());
-            distribution.persistSelf(stream);
-            stream.close();
+            try
+            {
+                distribution.persistSelf(stream);
+            }
+            finally
+            {
+                stream.close();
+            }
         }
         catch (Exception ex)
         {
