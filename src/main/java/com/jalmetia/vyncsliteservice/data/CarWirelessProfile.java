@@ -194,6 +194,22 @@ public void addDevice(Integer first, String second)
 	  
   }
   
+  private static int savedProfileCount(){
+	  DataInputStream in = null;
+	  try {
+		  in = new DataInputStream(new FileInputStream(new File(Environment.getExternalStorageDirectory(),PROFILE_FILENAME)));
+		  return in.readInt();
+	  } catch (Exception e) {
+		  return -1;
+	  } finally {
+		  try{
+			  if (in != null){
+				  in.close();
+			  }
+		  }catch(Exception ex){}
+	  }
+  }
+  
   public static boolean findAndUpdateSignature(int signature, boolean wasMyCar, String name){
 	  boolean found = false;
 	  LinkedList<CarWirelessProfile> allProfiles = CarWirelessProfile.getAllSavedProfiles();
@@ -212,7 +228,7 @@ public void addDevice(Integer first, String second)
 		  }
 	  }
 	  
-	  if (found){
+	  if (found && allProfiles.size() == savedProfileCount()){
 		  CarWirelessProfile.saveAllProfiles(allProfiles);
 	  }
 	  
