@@ -68,8 +68,11 @@ public class ConfigurableConstants {
       try {
         prop = new Properties();
         FileInputStream in = new FileInputStream(configFile);
-        prop.load(in);
-        in.close();
+        try {
+          prop.load(in);
+        } finally {
+          in.close();
+        }
         areUsingDefaults = false;
       } catch (FileNotFoundException e) {
         e.printStackTrace();
@@ -112,8 +115,11 @@ public class ConfigurableConstants {
   private static void persistPropertiesToFile() {
     try {
       FileOutputStream out = new FileOutputStream(configFile);
-      prop.store(out, null);
-      out.close();
+      try {
+        prop.store(out, null);
+      } finally {
+        out.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
