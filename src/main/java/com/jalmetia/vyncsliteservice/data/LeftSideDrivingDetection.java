@@ -28,6 +28,7 @@ public class LeftSideDrivingDetection {
 		"CY",
 		"DM",
 		"TP",
+		"TL",
 		"GB",
 		"FJ",
 		"GB",
