@@ -60,7 +60,8 @@ public class NIHFeatureVectorBuilder {
 		upperQuartile = Double.MAX_VALUE;
 
 		freqDomainWindowComplex = new double[2 * windowSize];
-		freqDomainWindowReal = new double[windowSize];
+		freqDomainWindowReal = new double[2 * windowSize];
+		fft = new DoubleFFT_1D(windowSize);
 	}
 	
 	public void addPoint(Double pt)
@@ -84,7 +85,10 @@ public class NIHFeatureVectorBuilder {
 		minimum = orderedMagnitudes.min();
 		maximum = orderedMagnitudes.max();
 		
-		// Both spectra are rebuilt from the whole window on every point.
+		// Both spectra are rebuilt from the whole window on every point once it is full.
+		if (!window.isWindowFull()) {
+			return;
+		}
 		for(int i = 0; i < 2 * windowSize; i++) {
 			// samples go into the real slots, imaginary slots stay zero
 			if (i % 2 == 0) { // the way to fill data for FFT from Real numbers
@@ -92,6 +96,7 @@ public class NIHFeatureVectorBuilder {
 				freqDomainWindowReal[i/2] = window.getOrderedMovingWindow()[i / 2];
 			} else {
 				freqDomainWindowComplex[i] = 0;
+				freqDomainWindowReal[windowSize + i / 2] = 0;
 			}
 		}
 
