@@ -28,7 +28,7 @@ public class AdditionChecksum implements JalmetiaChecksum, Checksum {
 
     @Override
     public long getActualValue() {
-        return (checksum > pow232) ? (checksum - pow232) : checksum;
+        return checksum & 0xFFFFFFFFL;
     }
 
     /**
