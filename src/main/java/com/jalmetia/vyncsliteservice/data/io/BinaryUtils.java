@@ -217,7 +217,7 @@ public class BinaryUtils {
     public static int copyBytesToByteArrayAtOffset(byte[] fromBytes, byte[] toBytes, int startOffsetToCopy, int numOfBytesToCopy) {
         // Copies at most the smallest of the three limits. The return value is numOfBytesToCopy
         // even when fewer bytes are copied.
-        for (int i = 0; i < numOfBytesToCopy && i < fromBytes.length && i < toBytes.length; i++) {
+        for (int i = 0; i < numOfBytesToCopy && i < fromBytes.length && i < toBytes.length - startOffsetToCopy; i++) {
             toBytes[startOffsetToCopy + i] = fromBytes[i];
         }
         return numOfBytesToCopy;
@@ -225,8 +225,8 @@ public class BinaryUtils {
 
     public static int copyBytesFromOffsetToByteArrayAtOffset(byte[] fromBytes, int startOffsetToCopyFrom, byte[] toBytes, int startOffsetToCopyTo, int numOfBytesToCopy) {
         for (int i = 0; i < numOfBytesToCopy
-                && i < fromBytes.length
-                && i < toBytes.length; i++) {
+                && i < fromBytes.length - startOffsetToCopyFrom
+                && i < toBytes.length - startOffsetToCopyTo; i++) {
             // Same limits as above, with the source also read from an offset.
             toBytes[startOffsetToCopyTo + i] = fromBytes[startOffsetToCopyFrom + i];
         }
