@@ -94,12 +94,12 @@ public class ChecksumOutputStreamLittleEndian extends FilterOutputStream impleme
 
     @Override
     public void writeString(String value) throws IOException {
-        // The prefix is the char count in little-endian order, and null or empty writes 0 with no
+        // The prefix is the encoded byte count in little-endian order, and null or empty writes 0 with no
         // payload. getBytes uses the platform default charset.
-        int size = (value == null) ? 0 : value.length();
+        byte[] bytes = (value == null) ? new byte[0] : value.getBytes();
+        int size = bytes.length;
         writeInt(size);
         if (size > 0) {
-            byte[] bytes = value.getBytes();
             write(bytes, 0, size);
         }
     }
