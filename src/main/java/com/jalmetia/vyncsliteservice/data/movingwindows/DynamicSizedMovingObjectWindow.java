@@ -89,7 +89,7 @@ public class DynamicSizedMovingObjectWindow<E> {
 	{
 		// Returns null for any k at or beyond the current count.
 		if (k < sizeOfWindow) {
-			return data.get((movingWindowIndex + k + 1) % sizeOfWindow);
+			return data.get((movingWindowIndex + k) % sizeOfWindow);
 		}
 
 		return null;
