@@ -98,7 +98,7 @@ public class MovingObjectWindow<E extends Averageable> {
 	public E getKthValue(int k)
 	{
 		if (k < sizeOfWindow) {
-			return data.get((movingWindowIndex + k + 1) % sizeOfWindow);
+			return data.get((movingWindowIndex + k) % sizeOfWindow);
 		}
 
 		return null;
