@@ -74,7 +74,7 @@ public class MovingWindow {
         double average_of_squares = sizeOfWindow == 0 ? 0.0 : sumXTimesX / sizeOfWindow;
 
         double variance = average_of_squares - average * average;
-        return variance;
+        return Math.max(0.0, variance);
     }
 
     public double getStandardDeviation() {
@@ -113,7 +113,7 @@ public class MovingWindow {
     @SuppressWarnings("NullableProblems")
     public Double getKthValue(int k) {
         if (k < sizeOfWindow) {
-            return window[(movingWindowIndex + k + 1) % windowSize];
+            return window[(movingWindowIndex - sizeOfWindow + k + windowSize) % windowSize];
         }
         return null;
     }
@@ -158,6 +158,15 @@ public class MovingWindow {
             }
             sum = istream.readDouble();
             sumXTimesX = istream.readDouble();
+            if (sizeOfWindow > windowSize) {
+                sizeOfWindow = windowSize;
+                sum = 0;
+                sumXTimesX = 0;
+                for (int i = 0; i < windowSize; i++) {
+                    sum += window[i];
+                    sumXTimesX += window[i] * window[i];
+                }
+            }
 
         } catch (Exception e) {
 
