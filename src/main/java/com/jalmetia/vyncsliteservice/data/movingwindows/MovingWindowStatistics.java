@@ -37,9 +37,9 @@ public class MovingWindowStatistics extends MovingWindow {
             double delta_n2 = delta_n * delta_n;
             double term1 = delta * delta_n * n1;
             M1 -= delta_n;
-            M4 -= term1 * delta_n2 * (sizeOfWindow * sizeOfWindow - 3 * sizeOfWindow + 3) + 6 * delta_n2 * M2 - 4 * delta_n * M3;
-            M3 -= term1 * delta_n * (sizeOfWindow - 2) - 3 * delta_n * M2;
             M2 -= term1;
+            M3 -= term1 * delta_n * (n1 - 2) - 3 * delta_n * M2;
+            M4 -= term1 * delta_n2 * (n1 * n1 - 3 * n1 + 3) + 6 * delta_n2 * M2 - 4 * delta_n * M3;
 
         }
         window[movingWindowIndex] = x;
