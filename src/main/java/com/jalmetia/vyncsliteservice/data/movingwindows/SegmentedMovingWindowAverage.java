@@ -60,6 +60,9 @@ public class SegmentedMovingWindowAverage {
         Double toAdd = value;
         Double addResult = toAdd;
         int windowNumber = totalPointsAdded / windowSize;
+        if( windowNumber >= numberOfWindows){
+            windowNumber = numberOfWindows - 1;
+        }
 
         while (windowNumber >= 0 && toAdd != null) {
             addResult = windows.get(windowNumber).addSampleToMovingWindow(toAdd);
