@@ -35,6 +35,6 @@ public class  AccelerometerSensorPoint extends ThreeAxisSensorPoint {
 	@Override
 	public Averageable normalize() {
 		double magnitude = this.computeMagnitude();
-		return new AccelerometerSensorPoint(this.sensorType, (float) (this.x / magnitude), (float) (this.y / magnitude), (float) (this.z / magnitude));
+		return new AccelerometerSensorPoint((float) (this.x / magnitude), (float) (this.y / magnitude), (float) (this.z / magnitude));
 	}
 }

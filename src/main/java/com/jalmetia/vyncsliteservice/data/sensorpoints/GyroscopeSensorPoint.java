@@ -34,6 +34,6 @@ public class GyroscopeSensorPoint extends ThreeAxisSensorPoint{
 
 	@Override
 	public Averageable normalize() {
-		return new GyroscopeSensorPoint(this.sensorType, (float) (this.x / magnitude), (float) (this.y / magnitude), (float) (this.z / magnitude));
+		return new GyroscopeSensorPoint((float) (this.x / magnitude), (float) (this.y / magnitude), (float) (this.z / magnitude));
 	}
 }
