@@ -2,6 +2,8 @@ package com.jalmetia.vyncsliteservice.data.sensorpoints;
 
 import android.hardware.Sensor;
 
+import java.util.Locale;
+
 /**
  * Raw rates plus drift estimates.
  */
@@ -11,7 +13,7 @@ public class GyroscopeUncalibratedSensorPoint  extends SensorPoint{
 		this(System.currentTimeMillis(),x,y,z,driftX,driftY,driftZ);		
 	}
 	public GyroscopeUncalibratedSensorPoint(long timestamp, double x, double y, double z,double driftX,double driftY, double driftZ){
-		super(timestamp, Sensor.TYPE_GYROSCOPE);
+		super(timestamp, Sensor.TYPE_GYROSCOPE_UNCALIBRATED);
 		this.x= x;
 		this.y= y;
 		this.z= z;
@@ -24,9 +26,8 @@ public class GyroscopeUncalibratedSensorPoint  extends SensorPoint{
 	}
 	@Override
 	public String toString() {
-		// The logged order is x, y, z, magnitude, then the drift terms. This uses the default
-		// locale.
-		return String.format("%f, %f, %f, %f, %f, %f, %f",this.x,this.y,this.z,this.magnitude,this.driftX, this.driftY,this.driftZ);
+		// The logged order is x, y, z, magnitude, then the drift terms.
+		return String.format(Locale.US, "%f, %f, %f, %f, %f, %f, %f",this.x,this.y,this.z,this.magnitude,this.driftX, this.driftY,this.driftZ);
 	}
 	@Override
 	protected String formatData() {
