@@ -37,6 +37,6 @@ public class MagneticFieldSensorPoint extends ThreeAxisSensorPoint {
 
 	@Override
 	public Averageable normalize() {
-		return new MagneticFieldSensorPoint(this.sensorType, (float) (this.x / magnitude), (float) (this.y / magnitude), (float) (this.z / magnitude));
+		return new MagneticFieldSensorPoint((float) (this.x / magnitude), (float) (this.y / magnitude), (float) (this.z / magnitude));
 	}
 }
