@@ -30,7 +30,7 @@ public abstract class SensorPoint implements Comparable<SensorPoint> {
 	public int compareTo(SensorPoint rhs) {
 		// A null argument ranks below this point. Equal timestamps fall back to the sensor-type
 		// difference.
-		int ret = rhs==null? 1: (int)(this.getTimestamp() - rhs.getTimestamp());
+		int ret = rhs==null? 1: Long.compare(this.getTimestamp(), rhs.getTimestamp());
 		return ret == 0 ? sensorType - rhs.getSensorType() : ret;
 	}
 	public boolean equals (Object o) {
