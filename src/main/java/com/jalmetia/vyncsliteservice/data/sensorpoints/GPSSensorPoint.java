@@ -3,6 +3,8 @@ package com.jalmetia.vyncsliteservice.data.sensorpoints;
 import com.jalmetia.vyncsliteservice.data.JalmetiaLocation;
 import org.gavaghan.geodesy.GlobalCoordinates;
 
+import java.util.Locale;
+
 /**
  * Location fix wrapped as a sensor point.
  */
@@ -31,10 +33,10 @@ public class GPSSensorPoint extends SensorPoint {
 	}
 	@Override
 	public String toString() {
-		// The field order here is the logged layout. The default locale is used, unlike the
-		// Locale.US single-value points. The result lacks the type and timestamp prefix of
+		// The field order here is the logged layout. Locale.US is used, as in the
+		// single-value points. The result lacks the type and timestamp prefix of
 		// SensorPoint.toString.
-		return String.format("'%s', %d, %f, %f, %f, %f, %b, %f, %f, %d, %d, %b",location.getProvider(), location.getTime(),location.getLatitude(),
+		return String.format(Locale.US, "'%s', %d, %f, %f, %f, %f, %b, %f, %f, %d, %d, %b",location.getProvider(), location.getTime(),location.getLatitude(),
 				location.getLongitude(),location.getAccuracy(),location.getGPSSpeed(),
 				location.hasSpeed(),location.getApproximateSpeed(),location.getBearing(),location.getNumSatellites(),
 				location.getSignalStrength() ,isApproximatePoint);

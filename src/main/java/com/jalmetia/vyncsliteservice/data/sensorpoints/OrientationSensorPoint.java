@@ -2,6 +2,8 @@ package com.jalmetia.vyncsliteservice.data.sensorpoints;
 
 import org.apache.commons.math3.linear.RealMatrix;
 
+import java.util.Locale;
+
 /**
  * Orientation as a rotation matrix.
  */
@@ -29,7 +31,7 @@ public class OrientationSensorPoint extends SensorPoint {
 		double m10 = rotationMatrix.getEntry(1,0),m11 = rotationMatrix.getEntry(1,1),m12 = rotationMatrix.getEntry(1,2);
 		double m20 = rotationMatrix.getEntry(2,0),m21 = rotationMatrix.getEntry(2,1),m22 = rotationMatrix.getEntry(2,2);
 
-		// Row-major output, with rows separated by ", ". This uses the default locale.
-		return String.format("%f,%f,%f, %f,%f,%f, %f,%f,%f", m00,m01,m02,m10,m11,m12,m20,m21,m22);
+		// Row-major output, with rows separated by ", ".
+		return String.format(Locale.US, "%f,%f,%f, %f,%f,%f, %f,%f,%f", m00,m01,m02,m10,m11,m12,m20,m21,m22);
 	}
 }

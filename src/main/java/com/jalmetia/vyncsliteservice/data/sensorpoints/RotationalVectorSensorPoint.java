@@ -2,6 +2,8 @@ package com.jalmetia.vyncsliteservice.data.sensorpoints;
 
 import android.hardware.Sensor;
 
+import java.util.Locale;
+
 /**
  * Rotation vector components with their scalar part.
  */
@@ -21,8 +23,8 @@ public class RotationalVectorSensorPoint extends SensorPoint {
 	}
 	@Override
 	public String toString() {
-		// The logged order is x, y, z, magnitude, then scale. This uses the default locale.
-		return String.format("%f, %f, %f, %f, %f",this.x,this.y,this.z,this.magnitude,this.scale);
+		// The logged order is x, y, z, magnitude, then scale.
+		return String.format(Locale.US, "%f, %f, %f, %f, %f",this.x,this.y,this.z,this.magnitude,this.scale);
 	}
 	@Override
 	protected String formatData() {

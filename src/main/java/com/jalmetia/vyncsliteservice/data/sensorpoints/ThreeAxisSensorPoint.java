@@ -2,6 +2,8 @@ package com.jalmetia.vyncsliteservice.data.sensorpoints;
 
 import com.jalmetia.vyncsliteservice.math.Averageable;
 
+import java.util.Locale;
+
 /**
  * Three axis sensor data point.
  *
@@ -88,7 +90,7 @@ public class ThreeAxisSensorPoint extends SensorPoint implements Averageable, Po
 
     @Override
     public String toString(){
-        return String.format("%f, %f, %f, %.16f, %b, %b",
+        return String.format(Locale.ROOT, "%f, %f, %f, %.16f, %b, %b",
                 x, y, z, magnitude, isRotated, canBeUsedforSpeed);
     }
 
