@@ -78,8 +78,9 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	private void writeToFile(String stacktrace, String filename) {
+		BufferedWriter bos = null;
 		try {
-			BufferedWriter bos = new BufferedWriter(new FileWriter(
+			bos = new BufferedWriter(new FileWriter(
 					new File(Environment.getExternalStorageDirectory(),this.localPath + filename)));
 			if (stacktrace != null) {
 				bos.write(stacktrace);
@@ -91,6 +92,13 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Utilities.logException(e);
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
