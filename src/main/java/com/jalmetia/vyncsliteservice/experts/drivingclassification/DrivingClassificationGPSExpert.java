@@ -85,6 +85,14 @@ public class DrivingClassificationGPSExpert extends Expert<DriverClassification>
                             GPSSensorPoint gpsPoint = (GPSSensorPoint) point;
                             JalmetiaLocation location = gpsPoint.getLocation();
 
+                            if (lastKnownLocation != null) {
+                                // Location times are in milliseconds; 2500 ms becomes 2.5 s. This
+                                // gap is used when this point is classified.
+                                deltaTimeInSeconds = (gpsPoint.getLocation().getTime() - lastKnownLocation.getTime()) / 1000.0;
+                            } else {
+                                deltaTimeInSeconds = 0.0; // a valid location was not received yet.
+                            }
+
                             double currentSpeed = location.getSpeed();
                             float currentHeading = location.getBearing();
 
@@ -138,13 +146,6 @@ public class DrivingClassificationGPSExpert extends Expert<DriverClassification>
                             if (currentSpeed >= 0.0) previousSpeed = currentSpeed;
                             previousHeading = currentHeading;
 
-                            if (lastKnownLocation != null) {
-                                // Location times are in milliseconds; 2500 ms becomes 2.5 s. This
-                                // gap is used when the next point is classified.
-                                deltaTimeInSeconds = (gpsPoint.getLocation().getTime() - lastKnownLocation.getTime()) / 1000.0;
-                            } else {
-                                deltaTimeInSeconds = 0.0; // a valid location was not received yet.
-                            }
                             lastKnownLocation = gpsPoint.getLocation();
                         }
                     }
@@ -171,7 +172,7 @@ public class DrivingClassificationGPSExpert extends Expert<DriverClassification>
         // Differences of 180 or more in size are folded to 360 minus that size, so the result
         // never exceeds 180 in size.
         if (Math.abs(delta) >= 180) {
-            delta = ((delta > 0) ? 1 : -1) * (360 - Math.abs(delta));
+            delta = ((delta > 0) ? -1 : 1) * (360 - Math.abs(delta));
         }
 
         return delta;
