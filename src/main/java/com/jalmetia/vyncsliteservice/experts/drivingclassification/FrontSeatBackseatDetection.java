@@ -518,6 +518,11 @@ public class FrontSeatBackseatDetection extends Expert<SeatClassificationSensorP
         double timeInMillis = (1000.0 / ConfigurableConstants.MOVING_SENSOR_DELAY);
         double multiplyfactor = (speed * FrontSeatBackseatDetection.MPS_TO_FPS);
 
+        if (speed <= MINIMUM_SPEED_FOR_BUMP_DETECTION || multiplyfactor <= 0.0)
+        {
+            return false;
+        }
+
         // timeInMillis is samples per second when MOVING_SENSOR_DELAY is the sample period in ms,
         // and multiplyfactor is speed in ft/s, so pointsBetween is samples per foot travelled. At
         // zero speed it is 0, which makes rangeSize 1.
