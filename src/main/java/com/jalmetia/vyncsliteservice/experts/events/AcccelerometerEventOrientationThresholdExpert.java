@@ -245,10 +245,9 @@ public class AcccelerometerEventOrientationThresholdExpert extends Expert<EventT
 					absAngleChange = absAngleChange + 360.0f;
 				}
 				// Fix times are in milliseconds. Example: 10° to 40° over 2000 ms gives 15°/s.
-				// Equal timestamps make the float division Infinity, or NaN when the bearing is
-				// unchanged.
+				// Equal timestamps give a rate of 0.
 				float absSecondsDiff =( (float) (currentLocation.getTime() - previousLocation.getTime())) / 1000.0f;
-				absAngleChange = Math.abs(absAngleChange / absSecondsDiff);
+				absAngleChange = absSecondsDiff == 0.0f ? 0.0f : Math.abs(absAngleChange / absSecondsDiff);
 				angularRateOfChange = absAngleChange;
 			}
 
