@@ -126,6 +126,7 @@ public class AccelerometerTemplateEventExpert extends Expert<AccelerometerEvent.
 
     protected void handleAccelerometerData(Hashtable<Integer, ConcurrentLinkedQueue<Tuple>> inputs) {
         ConcurrentLinkedQueue<Tuple> accelerations = inputs.get(Sensor.TYPE_ACCELEROMETER);
+        if (accelerations != null)
         for (Tuple tuple : accelerations) {
             if (tuple.getSensorType() == Sensor.TYPE_ACCELEROMETER) {
                 ConcurrentLinkedQueue<SensorPoint> rawPoints = tuple.getData();
