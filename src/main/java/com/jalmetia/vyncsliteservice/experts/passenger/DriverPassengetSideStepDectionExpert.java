@@ -181,9 +181,11 @@ public class DriverPassengetSideStepDectionExpert extends Expert<DriverPassenger
 		handleAccelerometerData(sensorQueues);
 		handleCompassData(sensorQueues);
 		
-		// Example: driverCount 3 and passengerCount 1 give 0.75. UNKNOWN reports 1.0 instead.
-		double votingConfidence = Math.max(driverCount
-				, passengerCount)/((double)driverCount + passengerCount);
+		// Example: driverCount 3 and passengerCount 1 give 0.75. UNKNOWN reports 1.0 instead, as
+		// does a kept classification with no votes since the last reset.
+		double totalVotes = (double)driverCount + passengerCount;
+		double votingConfidence = totalVotes > 0 ? Math.max(driverCount
+				, passengerCount)/totalVotes : 1.0;
 		
 		return new Pair<DriverPassengerClassification, Double>(this.lastKnownSate
 				, this.lastKnownSate == DriverPassengerClassification.UNKNOWN ? 1.0 : votingConfidence);
