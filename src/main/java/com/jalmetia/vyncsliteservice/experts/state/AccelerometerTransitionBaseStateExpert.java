@@ -398,12 +398,12 @@ public abstract class AccelerometerTransitionBaseStateExpert extends Expert<Stat
 					}
 					lastGyroTimestamp = point.getTimestamp();
 					if (isDriverDrivingExpert == null) {
-						// The rate is gyroCount divided by the fixed duration and is only computed
-						// while no driver classifier exists. Neither count is reset, so it is
-						// recomputed on every later gyro point; 200 points with a duration of
+						// The rate is gyroCount divided by the elapsed sampling time and is only
+						// computed while no driver classifier exists. Neither count is reset, so it
+						// is recomputed on every later gyro point; 200 points over an elapsed
 						// 10000 give 0.02.
 						if (samplingTime >= GYRO_SAMPLE_TIME_DURATION) {
-							gyroSamplingRate = (double) gyroCount / GYRO_SAMPLE_TIME_DURATION;
+							gyroSamplingRate = (double) gyroCount / samplingTime;
 						}
 					}
 				}
@@ -840,9 +840,9 @@ public abstract class AccelerometerTransitionBaseStateExpert extends Expert<Stat
 			}
 		}
 		// This is set on every call, also when no spectrum was computed, so the next gap measures
-		// the time between calls. It takes wall-clock time, while currentPointTimestamp takes the
-		// sensor point's timestamp.
-		previoustimestamp = System.currentTimeMillis();
+		// the time between calls. It takes the sensor point's timestamp, the same clock as
+		// currentPointTimestamp.
+		previoustimestamp = this.currentPointTimestamp;
 
 	}
 
@@ -1027,7 +1027,7 @@ public abstract class AccelerometerTransitionBaseStateExpert extends Expert<Stat
 			accMagSkipList = new ConcurrentSkipListSet<Double>();
 		}
 
-		if (oldestMagnitude != null) {
+		if (oldestMagnitude != null && !accWindowContains(oldestMagnitude)) {
 			accMagSkipList.remove(oldestMagnitude);
 		}
 
@@ -1057,6 +1057,15 @@ public abstract class AccelerometerTransitionBaseStateExpert extends Expert<Stat
 	}
 
 	
+	private boolean accWindowContains(double value) {
+		for (double sample : movingAccWindow.getOrderedMovingWindow()) {
+			if (Double.compare(sample, value) == 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public int computeDecisionOnFrequeny(double[] returnMagnitudes) {
 		int decision = -1;
 
