@@ -303,7 +303,7 @@ public class FourierTransferFilter {
          * Find index cutoff based on the percentage of the signal that we want
          * to save
          */
-        int indexCutoff = (int) Math.ceil(spectrum.length * (1 - percentageOfEnergyToKeep));
+        int indexCutoff = (int) Math.ceil(spectrum.length * percentageOfEnergyToKeep);
 
         /**
          * Now that we have generated the FFT, we want to filter some of the
