@@ -88,7 +88,7 @@ public class MovingState extends State
     private boolean haveSearchedForNearbyDevices = false;
     public static Hashtable<String,Pair<Integer,Integer>> wirelessProfile = new Hashtable<>();
     public static int wirelessCheckCount = 0;
-    public static int waterCount = 0;
+    public static volatile int waterCount = 0;
     public static int totalWaterCount = 0;
 
     private int isFalseMovingVotes;
@@ -114,7 +114,7 @@ public class MovingState extends State
 
     private long dataLossTimestamp = 0;
     private boolean dataComingIn = false;
-    public static long lastWaterVoteTimestamp = 0;
+    public static volatile long lastWaterVoteTimestamp = 0;
     public static long lastWaterAttemptTimestamp = 0;
 
     private GPSWeightedAverage weightedGPS = new GPSWeightedAverage();
@@ -397,17 +397,19 @@ public class MovingState extends State
         if(MovingState.totalWaterCount < 5 && timeNow - lastWaterVoteTimestamp > (1000 * 60 * 3) && timeNow - lastWaterAttemptTimestamp > (5 * 1000) )
         {
 
-            // The lookup runs on its own thread, so the counts change some time after this call
-            // returns.
+            // The lookup runs on its own thread, so the water count changes some time after this
+            // call returns.
+            MovingState.totalWaterCount += 1;
             new Thread(new Runnable() {
                 @Override
                 public void run()
                 {
 
                     if (Utilities.isInWater(lat, lon) == 1)
-                        MovingState.waterCount += 1;
+                        synchronized (MovingState.class) {
+                            MovingState.waterCount += 1;
+                        }
 
-                    MovingState.totalWaterCount += 1;
                     lastWaterVoteTimestamp = System.currentTimeMillis();
 
                 }
@@ -672,7 +674,9 @@ public class MovingState extends State
                                 // Moving more than GPS_MOVING_DISTANCE_THRESHOLD between the
                                 // windows clears the slow time.
                                 if (distance > GPS_MOVING_DISTANCE_THRESHOLD) {
+                                    GPSWeightedAverage previousStationaryGPS = weightedStationaryGPS;
                                     weightedStationaryGPS = weightedGPS;
+                                    weightedGPS = previousStationaryGPS;
                                     notMovingDuration = 0;
                                 }
 
@@ -863,10 +867,11 @@ public class MovingState extends State
 
         // A new timer each time. After 6 minutes it forces sleep unless the device is back in the
         // moving state.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if(!manager.isInMovingstate())
                     manager.manuallyEnterSleepState();
             }
