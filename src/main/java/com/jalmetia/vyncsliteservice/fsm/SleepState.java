@@ -84,7 +84,7 @@ public class SleepState extends State
 	 * True while the 2 s fallback-to-STATIONARY timer is pending. While it is set, enterState does
 	 * not release the wakelock.
 	 */
-	private boolean waitToReleaseWakelock = false;
+	private volatile boolean waitToReleaseWakelock = false;
 	
 	
 	private SleepState(JalmetiaSensorManager manager)
@@ -113,11 +113,12 @@ public class SleepState extends State
 		State retval = this;
 		
 		// The experts vote only while the wakelock should be held. Otherwise the state stays
-		// SLEEP. The pair is used without a null check, so vote must return one here.
+		// SLEEP, as it does when the vote gives no result.
 		if (JalmetiaSensorManager.shouldHoldWakeLock)
 		{
 			Pair<State, Double> p = teamOfExperts.vote(sensorTable);
-			retval = p.first;
+			if (p != null)
+				retval = p.first;
 		}
 		
 		return retval;
@@ -171,6 +172,8 @@ public class SleepState extends State
 		
 		Utilities.CreateAndLogFile("Geofence.txt", (new Date()).toString() + " SLEEPING STATE LOCATION accuracy " + (bestGuessCurrent == null ? "NULL" : bestGuessCurrent.getAccuracy()) + " cycleCount " + cycleCount + " : on thread " + android.os.Process.myTid() + " tid " + Thread.currentThread().getId());
 		
+		waitToReleaseWakelock = false;
+		
 		// adjust to ensure we get a better accuracy than MAXIMUM_GPS_ACCURACY_FOR_DISTANCE
 		if ((null != bestGuessCurrent) && ((bestGuessCurrent.getAccuracy() <= AcceleromterAndGyroscopeWorkerThread.MAXIMUM_GPS_ACCURACY_FOR_DISTANCE) || 
 								(cycleCount > 2)))	
@@ -199,13 +202,14 @@ public class SleepState extends State
 			{
 				// set up timer to manually enter STATIONARY state
 				// after 2 seconds
-				Timer t = new Timer();
+				final Timer t = new Timer();
 				TimerTask tt = new TimerTask()
 				{
 					@Override
 					public void run()
 					{
 						waitToReleaseWakelock = false;
+						t.cancel();
 						
 						if (!manager.isInMovingstate())
 						{
@@ -296,8 +300,7 @@ public class SleepState extends State
 			
 			do
 			{
-				i++;
-				i %= 7;
+				i = i % 7 + 1;
 				
 				alarmTime = getSleepTimeForDay(i, 0);
 			}
@@ -332,8 +335,14 @@ public class SleepState extends State
 			if (many_trips_hist_file.exists())
 			{
 				DataInputStream dis = new DataInputStream(new FileInputStream(many_trips_hist_file));
-				hd.initializeFromInputStream(dis);
-				dis.close();
+				try
+				{
+					hd.initializeFromInputStream(dis);
+				}
+				finally
+				{
+					dis.close();
+				}
 					
 				// find the first bucket above the threshold
 				for (i = start_hour; i < hd.getNumBuckets() && retval < 0; ++i)
