@@ -35,6 +35,9 @@ public class UnknownState extends State {
     @Override
     public State getNextState(Hashtable<Integer, ConcurrentLinkedQueue<Tuple>> data) {
         Pair<State, Double> result = this.experts.vote(data);
+        if (result == null) {
+            return this;
+        }
         return result.first;
     }
 
