@@ -482,6 +482,7 @@ public class GroupLocationManager {
 
                 //prepare UDP Message
                 DatagramSocket socket = new DatagramSocket();
+                try {
                 DatagramPacket sendPacket = new DatagramPacket(message, message.length, host, PUSH_MANAGER_PORT);
                 AndroidLogger.v(TAG, "sendTokenAndLocationToServer() - sending device id: " + deviceId);
 
@@ -507,8 +508,10 @@ public class GroupLocationManager {
                     AndroidLogger.v(TAG, "SocketTimeoutException caught while sending token to server" + ste);
                 }
 
+                } finally {
                 //close used resources
                 socket.close();
+                }
             }
             catch (Exception e)
             {
