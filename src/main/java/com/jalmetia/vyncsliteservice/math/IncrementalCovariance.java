@@ -28,12 +28,12 @@ public class IncrementalCovariance {
 
     /**
      * n is the sample count including newValues. The mean moves first, so the covariance terms use
-     * the new mean. An n of 1 makes the long division by n-1 throw ArithmeticException.
+     * the new mean. An n of 1 divides by zero and leaves NaN entries.
      */
     public void updateCovarianceMatrix(double[] newValues, long n) {
         double covData[][] = covariance.getData();
 
-        double weight = ((double) n);
+        double weight = ((double) (n - 1)) * (n - 1) / n;
 
         double newCovData[][] = new double[covariance.getRowDimension()][covariance.getColumnDimension()];
         double delta[] = new double[covariance.getColumnDimension()];
@@ -47,9 +47,9 @@ public class IncrementalCovariance {
 
         for (int j = 0; j < covariance.getRowDimension(); j++)
             for (int i = 0; i < covariance.getColumnDimension(); i++) {
-                // integer division of the sample count
-                double ratio = (double) (n / (n - 1));
-                newCovData[j][i] = ((weight * covData[j][i]) + ratio * (newValues[j] - mean[j]) * (newValues[i] - mean[i]));
+                // reciprocal of one less than the sample count
+                double ratio = 1.0 / (n - 1);
+                newCovData[j][i] = ((weight * covData[j][i]) + (newValues[j] - mean[j]) * (newValues[i] - mean[i]));
                 newCovData[j][i] *= ratio;
             }
 
