@@ -66,7 +66,8 @@ public class JalmetiaMath {
                 throw new IllegalArgumentException("Frequencies for Entropy cannot be negative");
 
             // Dividing by ln 2 turns the natural log into a base-2 log.
-            h -= f * (Math.log(f) / Math.log(2));
+            if (f > 0.0)
+                h -= f * (Math.log(f) / Math.log(2));
         }
 
         if (Math.abs(sum - 1.0) > .001)
@@ -261,7 +262,10 @@ public class JalmetiaMath {
         // lengths.
         double firstNorm = firstVec.transpose().multiply(firstVec).getEntry(0, 0);
         double secondNorm = secondVec.transpose().multiply(secondVec).getEntry(0, 0);
-        double angle = Math.toDegrees(Math.acos((firstVec.transpose().multiply(secondVec).getEntry(0, 0) / Math.sqrt(firstNorm * secondNorm))));
+        double angle = Math.toDegrees(Math.acos(Math.max(-1.0, Math.min(1.0, (firstVec.transpose().multiply(secondVec).getEntry(0, 0) / Math.sqrt(firstNorm * secondNorm))))));
+
+        if (Double.isNaN(angle))
+            return 0;
 
         return (angle > 90 && ignoreObtuse) ? 180 - angle : angle;
     }
