@@ -319,10 +319,12 @@ public class QuaternianKalmanFilter {
 					}
 				}
 
-				int prev = k - 1;
-				while (prev < Math.min(k - 2.0, 1.0)) {
-					for (int j = 0; j < 3; j++) {
-						Pk[prev][j] = M1[prev][(prev - 1) * 3 + j];
+				int prev = Math.max(k - 2, 1);
+				while (prev < k) {
+					for (int i = 0; i < 3; i++) {
+						for (int j = 0; j < 3; j++) {
+							Pk[i][j] += M1[i][(prev - 1) * 3 + j];
+						}
 					}
 					prev++;
 				}
@@ -337,8 +339,8 @@ public class QuaternianKalmanFilter {
 				double[][] Ez = matrixAdd(matrixMultiply(matrixMultiply(J, P),
 						transpose(J)), Racc);
 				// Pk is symmetric and positive semidefinite, so its singular values are its
-				// eigenvalues and the columns of U are eigenvectors. Pk is rank one, so only the
-				// first singular value is nonzero.
+				// eigenvalues and the columns of U are eigenvectors. Pk is a sum of at most three
+				// rank-one terms.
 				SingularValueDecomposition tempSVDMat = new SingularValueDecomposition(
 						new Matrix(Pk));
 				Matrix Av = tempSVDMat.getU();
