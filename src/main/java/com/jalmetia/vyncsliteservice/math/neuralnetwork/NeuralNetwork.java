@@ -295,8 +295,9 @@ public class NeuralNetwork {
             if (file.exists()) {
             Utilities.CreateAndLogFile("nninit.txt","Initializing From File...");
                 // A short or bad file throws and the method returns false, so random weights are
-                // used. Any flags and counts read before the failure keep their loaded values.
+                // used. Any flags and counts read before the failure are reset to their initial values.
                 DataInputStream writer = new DataInputStream(new FileInputStream(file));
+                try {
 
                 int neuronId;
                 do{
@@ -318,13 +319,20 @@ public class NeuralNetwork {
                 // connection ids. This means the layer sizes must match the network that wrote the
                 // file.
                 updateAllWeights();
+                } finally {
                 writer.close();
+                }
                 wasInitializedFromFile = true;
 
             }
         }
         catch(Exception ex){
             Utilities.logException(ex);
+            isTrained = false;
+            hasErrorConverged = false;
+            numTuplesSeen = 0;
+            averageError.clearWindow();
+            gloablError.reset();
         }
         return wasInitializedFromFile;
     }
@@ -347,6 +355,7 @@ public class NeuralNetwork {
                     ConfigurableConstants.LOG_DIRECTORY + "driversig.dat");
             FileOutputStream fstream = new FileOutputStream(file);
             DataOutputStream writer = new DataOutputStream(fstream);
+            try {
             for (Neuron neuron : hiddenLayer) {
                 ArrayList<Connection> connections = neuron.getAllInConnections();
                 for (Connection conn : connections) {
@@ -375,7 +384,9 @@ public class NeuralNetwork {
             gloablError.persistState(writer);
 
             writer.flush();
+            } finally {
             writer.close();
+            }
         }
         catch(Exception ex){
             Utilities.logException(ex);
@@ -517,9 +528,9 @@ public class NeuralNetwork {
         double error = 1;
 
         while (i < maxSteps && error > minError) {
-            error = 0;
             setInput(inputs);
             activate();
+            error = computeError(inputs);
             applyBackpropagation(inputs);
             i++;
         }
