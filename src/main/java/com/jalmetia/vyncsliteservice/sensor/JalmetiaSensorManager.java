@@ -867,7 +867,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 				setGPSAccuracy(storedAccuracy);
 			}
 			
-			if (storedUsername == null && storedPassword == null) {
+			if (storedUsername.isEmpty() && storedPassword.isEmpty()) {
 				createVyncsLiteAccount(""+deviceId);
 			} else {
 				updateAuthorizationFile(deviceId, storedUsername, storedPassword);
@@ -979,6 +979,8 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 
 			Log.v("JalmetiaSensorManager", "onDestroy... THIS SHOULD ONLY HAPPEN WHEN MEMORY IS LOW");
 
+			unregisterListeners();
+			
 			FlurryAgent.onEndSession(this);
 			
 			Utilities.CreateAndLogFile(
@@ -1086,7 +1088,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 						//let's check to see when we are no longer in a moving state.
 						JalmetiaLocation location = forceLocationQueryForCachedLocation();
 						
-						if (MovingState.transportMode == 4) {
+						if (location != null && MovingState.transportMode == 4) {
 							Utilities
 									.CreateAndLogFile(isInUltraLiteMode() ? "UltraLite.txt" : "Geofence.txt",
 											(new Date().toString())+" PLANE DETECTION ENDING!!!!!!! "+location.getLatitude()+", "+location.getLongitude()+" and "+location.getAltitude()+" at time "+new Date(location.getTime()).toString()+": on thread "
@@ -1095,7 +1097,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 							if (location.getAltitude() < 5000) {
 								forcePersistAnalytics(location.getLatitude(), location.getLongitude());
 							}
-						} else if (MovingState.transportMode == 8) {
+						} else if (location != null && MovingState.transportMode == 8) {
 							final double lat = location.getLatitude();
 							final double lon = location.getLongitude();
 							//let's check to see if we are still in a water state
@@ -1215,7 +1217,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 						
 						JalmetiaLocation location = forceLocationQueryForCachedLocation();
 						
-						double distance = location == null ? -1 : GPSSensor.appximateDistance(location.getLatitude(), location.getLongitude(), sleepGeofenceLocation.latitude,sleepGeofenceLocation.longitude);
+						double distance = location == null || sleepGeofenceLocation == null ? -1 : GPSSensor.appximateDistance(location.getLatitude(), location.getLongitude(), sleepGeofenceLocation.latitude,sleepGeofenceLocation.longitude);
 						
 						Utilities
 								.CreateAndLogFile(isInUltraLiteMode() ? "UltraLite.txt" : "Geofence.txt",
@@ -1543,6 +1545,8 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 		    }
 			
 			BatteryVoltageAnalytic.stopListeningForBattery();
+			
+			unregisterListeners();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1708,9 +1712,11 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 			
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			
-			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ServiceWakeLock");
+			if (wakeLock == null) {
+				wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ServiceWakeLock");
 
-			wakeLock.setReferenceCounted(false);
+				wakeLock.setReferenceCounted(false);
+			}
 			
 			wakeLock.acquire(WAKE_LOCK_TIME);
 			
@@ -1781,6 +1787,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 		
 		Intent intent = new Intent(this, JalmetiaSensorManager.class);
 		intent.putExtra("AlarmMovingCheck", true);
+		intent.setAction("AlarmMovingCheck");
 		
 		alarmCheckMovingIntent = PendingIntent.getService(
 				this, JalmetiaSensorManager.ALARM_CHECK_MOVING_REQUEST_CODE_SLEEP, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1952,12 +1959,13 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 
 			soundFile.play();
 			
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					soundFile.stop();
+					timer.cancel();
 					
 				}}, 5000);
 		} catch (Exception e) {
@@ -1978,12 +1986,13 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 
 			soundFile.play();
 			
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					soundFile.stop();
+					timer.cancel();
 					
 				}}, 5000);
 		} catch (Exception e) {
@@ -2178,8 +2187,8 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 	
 	private void archiveGeofenceCenterPoint(JalmetiaLocation location) {
 		try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(
-					ConfigurableConstants.LOG_DIRECTORY + "geofenceCenterpoint.dat"));
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+					ConfigurableConstants.LOG_DIRECTORY + "geofenceCenterpoint.dat")));
 
 			location.persistSelf(out);
 
@@ -2197,8 +2206,8 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 		JalmetiaLocation location = null;
 		
 		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(
-					ConfigurableConstants.LOG_DIRECTORY + "geofenceCenterpoint.dat"));
+			DataInputStream in = new DataInputStream(new FileInputStream(new File(Environment.getExternalStorageDirectory(),
+					ConfigurableConstants.LOG_DIRECTORY + "geofenceCenterpoint.dat")));
 
 			location = JalmetiaLocation.readPointFromInput(in);
 			
@@ -2363,6 +2372,7 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 	}
 
 	public void setupNotificationsAndListen() {
+		unregisterListeners();
 		getAppIconAndId();
 
 		final Uri notification = RingtoneManager
@@ -2415,6 +2425,23 @@ public class JalmetiaSensorManager extends Service implements ResultCallback,
 				LocationManager.PROVIDERS_CHANGED_ACTION));
 		this.registerReceiver(mWifiListener, new IntentFilter(
 				WifiManager.WIFI_STATE_CHANGED_ACTION));
+	}
+
+	private void unregisterListeners() {
+		try {
+			if (mGPSListener != null) {
+				unregisterReceiver(mGPSListener);
+			}
+		} catch (Exception e) {
+		}
+		try {
+			if (mWifiListener != null) {
+				unregisterReceiver(mWifiListener);
+			}
+		} catch (Exception e) {
+		}
+		mGPSListener = null;
+		mWifiListener = null;
 	}
 
 	private void showGPSNotification() {
