@@ -44,6 +44,7 @@ public class MagneticFieldSensor extends JalmetiaSensor {
         // freeSensorPoint.
         final MagneticFieldSensorPoint temp = (MagneticFieldSensorPoint) pooledPoints.getInstance();
         temp.resetPoint(Sensor.TYPE_MAGNETIC_FIELD, System.currentTimeMillis(), x, y, z);
+        point = temp;
         // Magnitude is sampled only while learning, but the reading is queued either way.
         if (isLearning) {
             sensorDistribution.addSample(temp.getMagnitude());
