@@ -90,12 +90,14 @@ public class Utilities {
 
 					FileOutputStream writer = new FileOutputStream(logFile,
 							true);
+					try {
+						writer.write(toFile.getBytes());
+						writer.write(("\n").getBytes());
 
-					writer.write(toFile.getBytes());
-					writer.write(("\n").getBytes());
-
-					writer.flush();
-					writer.close();
+						writer.flush();
+					} finally {
+						writer.close();
+					}
 
 				}
 			} catch (Exception e) {
@@ -130,12 +132,14 @@ public class Utilities {
 
 				FileOutputStream writer = new FileOutputStream(logFile,
 						true);
+				try {
+					writer.write(toFile.getBytes());
+					writer.write(("\n").getBytes());
 
-				writer.write(toFile.getBytes());
-				writer.write(("\n").getBytes());
-
-				writer.flush();
-				writer.close();
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 
 			}
 		} catch (Exception e) {
@@ -198,9 +202,9 @@ public class Utilities {
 							- Utilities.lastLoggedExceptionTimestamp > 300000L) {
 						ServerRequests.updateLogFile(logFile,
 								JalmetiaSensorManager.deviceId);
+						Utilities.lastLoggedExceptionTimestamp = System
+								.currentTimeMillis();
 					}
-					Utilities.lastLoggedExceptionTimestamp = System
-							.currentTimeMillis();
 
 				}
 			}
@@ -371,7 +375,7 @@ public class Utilities {
 	}
 
 	public static void searchNetwork(final JalmetiaSensorManager manager) {
-		Timer t = new Timer();
+		final Timer t = new Timer();
 		if (!hasReceiverBeenRegistered) {
 			hasReceiverBeenRegistered = true;
 			BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -445,6 +449,7 @@ public class Utilities {
 				bluetoothAdapter.cancelDiscovery();
 				if (!previousBluetoothState)
 					bluetoothAdapter.disable();
+				t.cancel();
 			}
 		}, discoverableDuration * 1000);
 	}
@@ -483,7 +488,7 @@ public class Utilities {
 	public static void scanForNearbyBluetoothClassicDevices(final JalmetiaSensorManager manager,final Runnable scanCompleteRunnable) {
 
 		CreateAndLogFileAlways("Bluetooth.txt", "Scanning For Nearby Devices");
-		Timer t = new Timer();
+		final Timer t = new Timer();
 
 		if (!hasSearchReceiverBeenRegistered) {
 			hasSearchReceiverBeenRegistered = true;
@@ -530,6 +535,7 @@ public class Utilities {
 						"Canceling Scan check for results...");
 				bluetoothAdapter.cancelDiscovery();
 				scanCompleteRunnable.run();
+				t.cancel();
 
 			}
 		}, 30000);
@@ -545,6 +551,8 @@ public class Utilities {
 						.getDefaultAdapter().getBondedDevices();
 				if (pairedDevices != null && pairedDevices.size() > 0) {
 					for (BluetoothDevice device : pairedDevices) {
+						if (device.getName() == null)
+							continue;
 						String deviceName = device.getName().toLowerCase()
 								.trim();
 						if (Utilities.isBTDeviceACar(deviceName)) {
@@ -572,8 +580,6 @@ public class Utilities {
 						.getDefaultAdapter().getBondedDevices();
 				if (pairedDevices != null && pairedDevices.size() > 0) {
 					for (BluetoothDevice device : pairedDevices) {
-						String deviceName = device.getName().toLowerCase()
-								.trim();
 						if (pingBluetoothDevice(device)) {
 							pairedBTDevicesNearby.addLast(device);
 						}
@@ -640,14 +646,22 @@ public class Utilities {
 									+ " on UUID: " + parcelUUID
 									+ " reason " + ex.toString());
 
+					if (tempSocket != null) {
+						try {
+							tempSocket.close();
+						} catch (Exception closeEx) {
+						}
+					}
+
 					// try a different connection
+					BluetoothSocket fallbackSockFrance = null;
 					try {
 						Method connectSockMethod = tempSocket
 								.getRemoteDevice()
 								.getClass()
 								.getMethod("createRfcommSocket",
 										new Class[] { int.class });
-						BluetoothSocket fallbackSockFrance = (BluetoothSocket) connectSockMethod
+						fallbackSockFrance = (BluetoothSocket) connectSockMethod
 								.invoke(tempSocket.getRemoteDevice(),
 										new Object[] { Integer.valueOf(2) });
 
@@ -668,7 +682,13 @@ public class Utilities {
 								"failAttempts.txt",
 								"Fallback Failed: " + device.getName()
 										+ " on UUID: " + parcelUUID
-										+ " reason " + ex.toString());
+										+ " reason " + ex2.toString());
+						if (fallbackSockFrance != null) {
+							try {
+								fallbackSockFrance.close();
+							} catch (Exception closeEx) {
+							}
+						}
 					}
 
 				}
@@ -687,6 +707,7 @@ public class Utilities {
 
 	public static int isInWater(final double latitude, final double longitude) {
 		double hue = -1.0;
+		InputStream inputStream = null;
 		try {
 			final String link = ServerRequests.STATIC_MAP_URL + "?center="
 					+ latitude
@@ -695,7 +716,7 @@ public class Utilities {
 					+ "&size=10x10&maptype=roadmap&sensor=false&zoom=12";
 
 			URL url = new URL(link);
-			InputStream inputStream = url.openConnection().getInputStream();
+			inputStream = url.openConnection().getInputStream();
 
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(
 					inputStream);
@@ -722,6 +743,13 @@ public class Utilities {
 			ex.printStackTrace();
 			logException(ex);
 			return -1;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception closeEx) {
+				}
+			}
 		}
 
 		// an average hue in the blue range is taken as water
