@@ -135,7 +135,7 @@ public class WatchDogService extends Service
 		{
 			Log.v("WatchDog", "onDestroy... THIS SHOULD ONLY HAPPEN WHEN MEMORY IS LOW");
 			sendBroadcast(new Intent("com.jalmetia.vyncsliteservice.service"));
-			startTimers();
+			stopTimers();
 		}
 		catch(Exception e)
 		{
