@@ -53,6 +53,12 @@ public class AccelerometerWorkerThread extends QueueWorkerThread
 	{
 		filter.reset();
 		filter = new ThreeAxisFourierTransformFilter(newFilterWindow,Sensor.TYPE_ACCELEROMETER);
+		AccelerometerSensorPoint newPoints[] = new AccelerometerSensorPoint[newFilterWindow];
+		for(int i=0;i<newPoints.length;i++)
+		{
+			newPoints[i] = new AccelerometerSensorPoint(0f,0f,0f);
+		}
+		points = newPoints;
 	}
 
 	@Override
