@@ -420,7 +420,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
               }
               
 	         // Example: 64 / 16 gives 4 segments. A result of 0 or less falls back to 4.
-	         int numberOfGyroWindows = (int)Math.ceil(gyroWindowSize / NUMBER_OF_GYRO_POINTS_PER_WINDOW); 
+	         int numberOfGyroWindows = (int)Math.ceil((double)gyroWindowSize / NUMBER_OF_GYRO_POINTS_PER_WINDOW); 
 	         
 	         Utilities.CreateAndLogFile("GPSMonitor.txt", "SAMPLING RATE ++++++++++++++++++++++ " + ConfigurableConstants.MOVING_SENSOR_DELAY + "Counted " + numAccPoints + "(" + accRate + ")" + " " + numGyroPoints + "(" + gyroRate + ")" + " so numWindows is " + numberOfGyroWindows + "(" + gyroWindowSize + "/" + NUMBER_OF_GYRO_POINTS_PER_WINDOW + ")");
 	         
@@ -435,7 +435,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 	       
 	         accPointsToRotate = new MeanZeroThreeAxisWindow(accWindowSize, 1);
 	        accEarthPointsToRotate = new MeanZeroThreeAxisWindowWithAngle(accWindowSize, 1);
-	         gyrPointsToRotate = new MeanZeroThreeAxisWindow(gyroWindowSize, 1);
+	         gyrPointsToRotate = new MeanZeroThreeAxisWindow(gyroWindowSize, 4);
 	                  
 	         // The window is split into two halves, which are compared for spectral similarity
 	         // before PCA.
@@ -937,6 +937,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
     	
     	if(this.invalidateCount > 50){
     		switchOrInvalidatePCA("Estimate Was BAD RESET PCA invalidCount " + invalidateCount + " numValid " + numberOfValidPCAPoints);
+    		invalidateCount = 0;
     	}
 	}
 	
@@ -1002,7 +1003,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 				double eSpeed = Math.sqrt(xSpeed * xSpeed + ySpeed * ySpeed);
 				// Are we accelearting?
 				if(eSpeed > estimatedSpeed){
-					eSpeedAccelerationTime += deltaT;					
+					eSpeedAccelerationTime += Math.round(deltaT * 1000.0);
 				}
 				else{
 					eSpeedAccelerationTime = 0;
@@ -1440,6 +1441,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 				  // also drops the verified backup, unlike switchOrInvalidatePCA.
 				  if(avgMagValue >= PHONE_ORIENTATION_CHANGED_THRESHOLD){
 					sortedPCA = null;
+					lastGoodPCA = null;
 					hasWeightedAverageConverged = false;
 					lastValidPCATimestamp = 0;
 					previousGoodnessValueForPCA = INITIAL_PCA_GOODNESS_VALUE;
@@ -1587,7 +1589,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 		   
 		   // The divergent count loses one every second update, so occasional large errors fade
 		   // out.
-		   if(++divergentFadecount % 2 == 0){
+		   if(++divergentFadecount % 2 == 0 && this.weightedSpeedDivergentCount > 0){
 			   this.weightedSpeedDivergentCount--;
 		   }
 	   }
@@ -1595,6 +1597,10 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 	   public synchronized void changeFilterWindow(int windowSize){
 	      accFilter.reset();
 	      accFilter = new ThreeAxisFourierTransformFilter(windowSize, 1);
+	      accPoints = new AccelerometerSensorPoint[windowSize];
+	      for(int i = 0; i < accPoints.length; i++){
+	         accPoints[i] = new AccelerometerSensorPoint(0, 0, 0);
+	      }
 	      
 	      // The raw accelerometer batch size follows the filter window.
 	      maxTupleSize = windowSize;
