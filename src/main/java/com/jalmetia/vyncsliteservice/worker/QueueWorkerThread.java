@@ -52,24 +52,29 @@ public abstract class QueueWorkerThread implements Runnable
 	{
         // Waits in 750 ms steps while cancelled or while another run is active. notifyAll from
         // cancel or restart wakes it early.
-        while (!isAllowedToRun() || hasThreadBeenStarted)
+        synchronized(sensorData)
         {
-            Log.v("WORKER THREAD", "THREAD STARTED BEFORE PARENT FINISHED... WAIT BEFORE STARTING");
-    		try
-    		{
-    	        synchronized(sensorData)
-    	        {
+            while (!isAllowedToRun() || hasThreadBeenStarted)
+            {
+                Log.v("WORKER THREAD", "THREAD STARTED BEFORE PARENT FINISHED... WAIT BEFORE STARTING");
+        		try
+        		{
     	            sensorData.wait(750);
-    	        }
-    		}
-    		catch(Exception e)
-    		{
-    			e.printStackTrace();
-    			Utilities.logException(e);
-    		}
+        		}
+        		catch(InterruptedException e)
+        		{
+        			Thread.currentThread().interrupt();
+        			return;
+        		}
+        		catch(Exception e)
+        		{
+        			e.printStackTrace();
+        			Utilities.logException(e);
+        		}
+            }
+            
+            hasThreadBeenStarted = true;
         }
-        
-        hasThreadBeenStarted = true;
         while(isAllowedToRun())
 		{
         	SensorPoint point=null;
@@ -102,6 +107,11 @@ public abstract class QueueWorkerThread implements Runnable
 	                }
 	            }
 			}
+			catch(InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				break;
+			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
@@ -111,8 +121,11 @@ public abstract class QueueWorkerThread implements Runnable
         
         // Leaves the worker runnable after a cancel, so a later run starts at once without needing
         // restart.
-        this.isAllowedToRun = true;
-        hasThreadBeenStarted = false;
+        synchronized(sensorData)
+        {
+            this.isAllowedToRun = true;
+            hasThreadBeenStarted = false;
+        }
 	}
 	
 	public void cancel()
