@@ -220,6 +220,10 @@ public class SensorDataTupleProccessor implements Runnable {
 	 */
 	public void startLogging() {
 		try {
+			if (loggingOutputStream != null) {
+				persistLog();
+				loggingOutputStream.close();
+			}
 			logFile = new File(Environment.getExternalStorageDirectory(),
 					ConfigurableConstants.LOG_DIRECTORY + "log_"
 							+ System.currentTimeMillis() + ".txt");
@@ -289,14 +293,15 @@ public class SensorDataTupleProccessor implements Runnable {
 		if (this.isLogging) {
 			// write point to memory and possibly persist to file
 			if (!isFiltering || filter.contains(point.getSensorType())) {
-				if (loggingQueue == null) {
-					startLogging();
+				ConcurrentLinkedQueue<String> queue = loggingQueue;
+				if (queue == null) {
+					return;
 				}
 
-				loggingQueue.add(point.persistLogData());
+				queue.add(point.persistLogData());
 
 				// Points are buffered in memory and flushed once the count passes MAX_LOG_SIZE.
-				if (loggingQueue != null && loggingQueue.size() > MAX_LOG_SIZE) {
+				if (queue.size() > MAX_LOG_SIZE) {
 					persistLog();
 				}
 			}
