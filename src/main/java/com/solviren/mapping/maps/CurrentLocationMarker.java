@@ -104,6 +104,7 @@ public class CurrentLocationMarker {
         // Null marks the marker hidden, so the next displayAtLocation re-enables the component and
         // forces an update even for the same location.
         mLastLatLng = null;
+        mStoredLatLng = null;
         if (mLocationComponent != null) {
             mLocationComponent.setLocationComponentEnabled(false);
         }
