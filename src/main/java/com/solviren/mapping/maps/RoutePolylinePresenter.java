@@ -4,6 +4,7 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.annotations.Polyline;
 import com.mapbox.mapboxsdk.annotations.PolylineOptions;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -38,6 +39,8 @@ public class RoutePolylinePresenter {
      * iterating, without ConcurrentModificationException.
      */
     private final Map<PolylineOptions, Long> mPolylineToLayerIdMap = new ConcurrentHashMap<>();
+
+    private final Map<PolylineOptions, Polyline> mPlainPolylines = new ConcurrentHashMap<>();
 
     private final MapboxMap mMapboxMap;
 
@@ -78,11 +81,11 @@ public class RoutePolylinePresenter {
             @Override
             public void onStyleLoaded(Style style) {
                 String layerId = getLayerToInsertBelow(style);
-                // Plain polylines are not recorded in mPolylineToLayerIdMap, so removePolyline and
-                // clearAllPolylines skip them and they are not restored after a style change.
+                // Plain polylines are recorded in mPlainPolylines rather than mPolylineToLayerIdMap,
+                // and they are not restored after a style change.
                 if (layerId == null) {
                     /* no road label layer to insert below, so fall back to adding a plain map polyline */
-                    mMapboxMap.addPolyline(polylineOptions);
+                    mPlainPolylines.put(polylineOptions, mMapboxMap.addPolyline(polylineOptions));
                 } else {
                     addPolylineAsLayer(polylineOptions, style);
                 }
@@ -172,7 +175,11 @@ public class RoutePolylinePresenter {
      * @see PolylineOptions
      */
     public void removePolyline(final PolylineOptions polylineOptions) {
-        // Polylines never added, or added as plain polylines, have no entry and are ignored.
+        // Polylines never added have no entry and are ignored.
+        Polyline plainPolyline = mPlainPolylines.remove(polylineOptions);
+        if (plainPolyline != null) {
+            mMapboxMap.removePolyline(plainPolyline);
+        }
         final Long layerId = mPolylineToLayerIdMap.get(polylineOptions);
         if (layerId != null) {
             mMapboxMap.getStyle(new Style.OnStyleLoaded() {
@@ -212,6 +219,9 @@ public class RoutePolylinePresenter {
         while(iterator.hasNext()) {
             PolylineOptions polyline = iterator.next();
             removePolyline(polyline);
+        }
+        for (PolylineOptions plain : mPlainPolylines.keySet()) {
+            removePolyline(plain);
         }
     }
 
@@ -264,7 +274,7 @@ public class RoutePolylinePresenter {
                             // layer doesnt exist, lets re-add, and remove from our map, so it can be added again properly
                             mPolylineToLayerIdMap.remove(options);
                             // Gets a new counter value. If the new style has no road labels, this
-                            // becomes an untracked plain polyline.
+                            // becomes a plain polyline.
                             addPolyline(options);
                         }
                     }
