@@ -380,7 +380,7 @@ public class TripAnalytic extends JalmetiaAnalytic
                             if (segment.isHourBetweenRanges(currentHour))
                             {
                                 // Inside this block deltaTime is the inherited update-interval
-                                // field, not the local at 309, whose scope ended with its if
+                                // field, not the local deltaTime above, whose scope ended with its if
                                 // block.
                                 segment.updateDriveTime(driveTimeAdded ? 0 : deltaTime);
                                 segment.updateDistance((float)distance);
