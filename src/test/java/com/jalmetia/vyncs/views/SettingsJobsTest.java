@@ -154,6 +154,22 @@ public class SettingsJobsTest extends SettingsTestSupport {
     }
 
     @Test
+    public void aFuelLevelWithoutALowFuelBoxIsNotSaved() throws Exception {
+        startServer(STATE.replace("\"gas_price_usd\": \"3.5\"",
+                "\"gas_price_usd\": \"3.5\", \"low_fuel_level\": \"20.0\""));
+        openSettingsItem(2);
+        waitFor(NotificationSettingsFragment.class);
+        idleUntil(() -> ((CheckBox) view(R.id.maintenance_email)).isChecked());
+        settle();
+
+        click(R.id.speeding_push);
+        type(R.id.fuel_level_input, "75");
+        click(R.id.save_button);
+        ok(dialogSaying(activity.getString(R.string.notification_preference_saved)));
+        assertEquals("20.0", account(USER).getJSONObject("preferences").getString("low_fuel_level"));
+    }
+
+    @Test
     public void accountInformationIsShownAndSaved() throws Exception {
         openAccountInformation();
         assertEquals("Ann", ((EditText) view(R.id.driver_first_input)).getText().toString());

@@ -198,6 +198,21 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
         waitFor(SummaryPageFragment.class);
         idleUntil(() -> text(R.id.txt_odometer_qun).equals("67592.45 km"));
         assertEquals("20.12", text(R.id.distance_tv));
+
+        click(R.id.tripsBtn);
+        waitFor(TripPageFragment.class);
+        idleUntil(() -> text(R.id.total_distance).endsWith(" kilometers"));
+        assertEquals("20 kilometers", text(R.id.total_distance));
+    }
+
+    @Test
+    public void aLongFirstNameWithAnEmptyLastNameIsGreeted() throws Exception {
+        startServer(state("Imperial").replaceFirst("\"firstName\": \"Ann\", \"lastName\": \"Lee\"",
+                "\"firstName\": \"Maximilianalexander\", \"lastName\": \"\""));
+        logInAsAnn();
+        idleUntil(() -> text(R.id.clientNameTv).contains("Maximilianalexander"));
+        settle();
+        assertEquals("Hello, Maximilianalexander ", text(R.id.clientNameTv));
     }
 
     /** Native graphics: the rows are laid out with the fonts' own sizes, as on the screen. */
@@ -283,6 +298,7 @@ public class ConsumerHomeJobsTest extends AppTestSupport {
         idleUntil(() -> entries(chart) == 2);
         RecyclerView details = (RecyclerView) view(R.id.score_details);
         assertEquals(2, details.getAdapter().getItemCount());
+        assertEquals("Card | Bob Ray | 0-60 | Card | Ann Lee | 60-100 | ", texts(details));
     }
 
     @Test

@@ -285,6 +285,22 @@ public class ForumTest extends AppTestSupport {
     }
 
     @Test
+    public void anotherUsersPostOrReplyOpensNoEditDialog() {
+        RecyclerView list = openAskAnything(STATE);
+        row(list, 1).findViewById(R.id.popular_post).performLongClick();
+        idle();
+        assertFalse(editDialogShown());
+
+        row(list, 1).findViewById(R.id.popular_post).performClick();
+        waitFor(ForumSubmissionFragment.class);
+        RecyclerView replies = shown(ForumSubmissionFragment.class).repliesRV;
+        idleUntil(() -> count(replies) == 2);
+        row(replies, 1).findViewById(R.id.asked_description).performLongClick();
+        idle();
+        assertFalse(editDialogShown());
+    }
+
+    @Test
     public void theLeaderboardListShowsTheTopFive() {
         StringBuilder posts = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
@@ -384,6 +400,11 @@ public class ForumTest extends AppTestSupport {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static boolean editDialogShown() {
+        return ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.forum_editDialog_description) != null);
     }
 
     private JSONArray replies() throws JSONException {

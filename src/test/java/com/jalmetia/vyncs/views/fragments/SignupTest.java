@@ -83,6 +83,8 @@ public class SignupTest extends AppTestSupport {
         type(R.id.editText2, "351000000000009");
         click(R.id.button_dev_check);
         waitFor(SignupDeviceAccountFragment.class);
+        assertEquals(activity.getResources().getStringArray(R.array.how_did_your_hear_about_us).length,
+                ((Spinner) view(R.id.provider_question)).getCount());
 
         idleUntil(() -> ((Spinner) view(R.id.country_spinner)).getCount() == 2);
         type(R.id.form_firstname, "Bea");
