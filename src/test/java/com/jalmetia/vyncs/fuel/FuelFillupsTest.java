@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmetia.vyncs.R;
@@ -56,6 +57,13 @@ public class FuelFillupsTest extends FuelTestSupport {
         RecyclerView results = stations.getDialog().findViewById(R.id.gas_station_results);
         idleUntil(() -> results.getAdapter().getItemCount() == 3);
         assertTrue(texts(results), texts(results).startsWith("Shell Castro"));
+        // a ZIP code without stations, then the query cleared: the nearby stations again
+        SearchView zip = stations.getDialog().findViewById(R.id.zip_search);
+        zip.setQuery("00000", true);
+        idleUntil(() -> stations.getDialog().findViewById(R.id.zip_no_stations).isShown());
+        zip.setQuery("", false);
+        assertTrue(results.isShown());
+        assertEquals(3, results.getAdapter().getItemCount());
         stations.zipCodeSearch("94086");
         idleUntil(() -> results.getAdapter().getItemCount() == 1);
         layoutAndClickItem(results, 0);

@@ -64,4 +64,16 @@ public class GasRewardsTest extends FuelTestSupport {
         idleUntil(() -> latestMessage().equals("You need 480 more coins to redeem this reward."));
         assertEquals(20, account().getInt("rewardCoins"));
     }
+
+    @Test
+    public void anAccountWithoutDevicesIsOfferedNoDeviceToPick() throws Exception {
+        startAtHome(state("", COINS).replace("\"devices\": [{\"deviceId\": 4401}],", "\"devices\": [],"));
+        click(R.id.nav_rewards);
+        finishTutorial(GasRewardsTutorialFragment.class);
+        waitFor(GasRewardFragment.class);
+        idleUntil(() -> text(R.id.coin_balance).equals("120"));
+        settle();
+        click(R.id.device_selector);
+        pickFromList("No devices to show");
+    }
 }

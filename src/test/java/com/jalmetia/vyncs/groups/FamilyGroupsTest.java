@@ -2,6 +2,7 @@ package com.jalmetia.vyncs.groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -119,6 +120,13 @@ public class FamilyGroupsTest extends GroupTestSupport {
         press(dialogSaying(activity.getString(R.string.leave_group_warning)), DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> view(R.id.no_groups_container).isShown());
         assertEquals(1, firstGroup().getJSONArray("members").length());
+    }
+
+    @Test
+    public void onAFirstRunGroupsCountAsTurnedOff() throws Exception {
+        startServer("{\"accounts\": [" + GIL + "}]}");
+        launch();
+        assertTrue(UserPreferences.getInstance().isGroupsDisabled());
     }
 
 }

@@ -336,6 +336,33 @@ public class SupportJobsTest extends AppTestSupport {
         waitForTickets(2);
     }
 
+    @Test
+    public void aDeviceTakenOffTheAccountMidCheckAsksBeforeFinishing() throws Exception {
+        startAtHome("");
+        click(R.id.nav_check_device);
+        waitFor(CheckDeviceStepOneFragment.class);
+        latestDialog().dismiss();
+        Spinner spinner = (Spinner) view(R.id.device_selection_spinner);
+        idleUntil(() -> spinner.getAdapter().getCount() == 2);
+        spinner.setSelection(1);
+        texts(spinner);
+        idle();
+        JSONObject withoutIt = new JSONObject(state(""));
+        withoutIt.getJSONArray("accounts").getJSONObject(0).getJSONArray("devices").remove(1);
+        server.stop();
+        startServer(withoutIt.toString());
+        click(R.id.next_btn);
+        waitFor(CheckDeviceStepTwoFragment.class);
+        View step = shown(CheckDeviceStepTwoFragment.class).getView();
+        idleUntil(() -> "The test did not complete.".equals(text(step, R.id.gps_connection_test_result_tv)));
+        assertEquals("The test did not complete.", text(step, R.id.server_connection_test_result_tv));
+
+        step.findViewById(R.id.next_btn).performClick();
+        idle();
+        assertEquals("The test found problems. Do you want to finish?", dialogMessage());
+        latestDialog().dismiss();
+    }
+
     // region helpers
 
     /** Waits for the tech support screen and its list of tickets (so no call is left running). */

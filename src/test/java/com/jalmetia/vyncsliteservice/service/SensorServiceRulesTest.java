@@ -16,6 +16,9 @@ import android.util.Base64;
 
 import com.jalmetia.vyncsliteservice.analytic.GPSTripAnalytic;
 import com.jalmetia.vyncsliteservice.data.JalmetiaLocation;
+import com.jalmetia.vyncsliteservice.data.io.AdditionChecksum;
+import com.jalmetia.vyncsliteservice.data.io.ChecksumOutputStreamBigEndian;
+import com.jalmetia.vyncsliteservice.data.movingwindows.MovingWindow;
 import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
 
 import org.json.JSONArray;
@@ -174,5 +177,24 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
         long written = (data[data.length - 4] & 0xFFL) | (data[data.length - 3] & 0xFFL) << 8
                 | (data[data.length - 2] & 0xFFL) << 16 | (data[data.length - 1] & 0xFFL) << 24;
         assertEquals(sum, written);
+    }
+
+    @Test
+    public void aWindowsOldestSampleComesFirstAndAStringsPrefixCountsItsBytes() throws Exception {
+        MovingWindow filling = new MovingWindow(4);
+        filling.addSampleToMovingWindow(1.0);
+        filling.addSampleToMovingWindow(2.0);
+        assertEquals(1.0, filling.getKthValue(0), 0.0);
+        MovingWindow full = new MovingWindow(3);
+        for (double value : new double[] {1.0, 2.0, 3.0}) {
+            full.addSampleToMovingWindow(value);
+        }
+        assertEquals(1.0, full.getKthValue(0), 0.0);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ChecksumOutputStreamBigEndian(bytes, new AdditionChecksum()).writeString("Café");
+        int length = "Café".getBytes().length;
+        assertEquals(length, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())).readInt());
+        assertEquals(4 + length, bytes.size());
     }
 }
