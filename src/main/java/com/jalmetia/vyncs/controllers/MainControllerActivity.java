@@ -4063,12 +4063,12 @@ public class MainControllerActivity extends AppCompatActivity implements MainCon
     }
 
     @Override
-    public void showWebView(String url, String title) {
+    public void showWebView(String title, String url) {
         AndroidLogger.v(getApplicationContext(), "MainController", "showWebView()");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         removeHeaderFragment(ft);
         // url and title are handed to the fragment as given, with no checking here.
-        addMainFragment(ft, WebFragment.newInstance(url, title));
+        addMainFragment(ft, WebFragment.newInstance(title, url));
         removeMenuFragment(ft);
         ft.addToBackStack("main_stack");
         ft.commit();

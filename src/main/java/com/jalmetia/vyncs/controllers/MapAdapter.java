@@ -300,8 +300,8 @@ public class MapAdapter {
 
                     moreInfoBtn.setVisibility(showMoreInfoWindowBtn ? View.VISIBLE : View.GONE);
                     // Passes the vehicle mapped to this marker. This is null for markers added
-                    // without a vehicle. The url argument is always null from this class.
-                    moreInfoBtn.setOnClickListener(v -> moreInfoClickListener.moreInfoClicked(markerVehicleMap.get(marker), (String) null));
+                    // without a vehicle. The mode argument is always null from this class.
+                    moreInfoBtn.setOnClickListener(v -> moreInfoClickListener.moreInfoClicked(markerVehicleMap.get(marker), null));
                 }
             } else {
                 if (tripMarker.isTypeGPS()) {
@@ -353,7 +353,7 @@ public class MapAdapter {
                     infoText5.setText(speedStr);
 
                     moreInfoBtn.setVisibility(showMoreInfoWindowBtn ? View.VISIBLE : View.GONE);
-                    moreInfoBtn.setOnClickListener(v -> moreInfoClickListener.moreInfoClicked(markerVehicleMap.get(marker), (String) null));
+                    moreInfoBtn.setOnClickListener(v -> moreInfoClickListener.moreInfoClicked(markerVehicleMap.get(marker), null));
                 } else if (tripMarker.isTypeSpeedingEvent()) {
                     View view = speedingInfoView;
 
@@ -436,7 +436,7 @@ public class MapAdapter {
                     infoText5.setVisibility(View.GONE);
 
                     moreInfoBtn.setVisibility(showMoreInfoWindowBtn ? View.VISIBLE : View.GONE);
-                    moreInfoBtn.setOnClickListener(v -> moreInfoClickListener.moreInfoClicked(markerVehicleMap.get(marker), (String) null));
+                    moreInfoBtn.setOnClickListener(v -> moreInfoClickListener.moreInfoClicked(markerVehicleMap.get(marker), null));
                 }
             }
 
@@ -2240,7 +2240,7 @@ public class MapAdapter {
     }
 
     public interface MoreInfoClickListener {
-        void moreInfoClicked(Vehicle vehicle, String url);
+        void moreInfoClicked(Vehicle vehicle, String mode);
     }
 
     public interface GasStationSelectedListener {

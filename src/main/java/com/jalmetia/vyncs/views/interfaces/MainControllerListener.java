@@ -360,7 +360,7 @@ public interface MainControllerListener {
 
     void showShopAtVyncsDialog();
 
-    void showWebView(String directUrl, String title);
+    void showWebView(String title, String directUrl);
 
     void showMapQuestPermissionFragment();
 
