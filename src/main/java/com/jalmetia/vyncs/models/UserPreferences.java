@@ -259,7 +259,6 @@ public class UserPreferences extends JSONObject {
                         } else if (parser.getName().equals("entry")) {
                             key = parser.getAttributeValue(null, "key");
                             if (null == key) {
-                                parser.close();
                                 return null;
                             }
                         }
@@ -725,49 +724,6 @@ public class UserPreferences extends JSONObject {
 	
 	public long getStartL() {
 		return getStartDate().getTime();
-	}
-	
-	private static String decodeUnicode(String str) {
-
-	     int len = str.length();
-	     int i = 0;
-	     StringBuffer ostr = new StringBuffer(len);
-	     while (i < len) {
-
-	         char c = str.charAt(i++);
-	         if (c == '\\') {
-	             c = str.charAt(i++);
-	             if (c == 'u') {
-	                 // read exactly 4 hex digits
-	                 int value = 0;
-	                 for (int j = 0; j < 4; j++) {
-	                     char h = str.charAt(i++);
-	                     if (h >= '0' && h <= '9') {
-	                         value = (value << 4) + h - '0';
-	                     } else if (h >= 'A' && h <= 'F') {
-	                         value = (value << 4) + 10 + h - 'A';
-	                     } else if (h >= 'a' && h <= 'f') {
-	                         value = (value << 4) + 10 + h - 'a';
-	                     } else {
-	                         throw new IllegalArgumentException("Malformed   \\uxxxx   encoding.");
-	                     }
-	                 }
-	                 c = (char) value;
-	             } else if (c == 't') {
-	                 c = '\t'; // add tab in stead of \t
-	             } else if (c == 'r') {
-	                 c = '\r'; // add carriage return in stead of \r
-	             } else if (c == 'n') {
-	                 c = '\n'; // add newline in stead of \n
-	             } else if (c == 'f') {
-	                 c = '\f'; // add formfeed in stead of \f
-	             }
-	             ostr.append(c);
-	         } else {
-	             ostr.append(c);
-	         }
-	     }
-	     return ostr.toString();
 	}
 	
 	/**
