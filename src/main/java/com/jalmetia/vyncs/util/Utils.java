@@ -51,7 +51,7 @@ public class Utils {
      * Index i matches outputStr[i]. Both arrays must keep the same length and largest-first order,
      * since getRelativeTime takes the first unit that fits at least once.
      */
-    private static long[] minisArray = {
+    private static long[] millisArray = {
             TimeUnit.DAYS.toMillis(365),
             TimeUnit.DAYS.toMillis(30),
             TimeUnit.DAYS.toMillis(7),
@@ -137,8 +137,7 @@ public class Utils {
      */
     public static String formatDouble(double val) {
         DecimalFormat fmt = new DecimalFormat("#.##");
-        String s = fmt.format(val);
-        return s;
+        return fmt.format(val);
     }
 
     public static String formatDate(Date input) {
@@ -693,8 +692,8 @@ public class Utils {
 
         StringBuilder res = new StringBuilder();
         // Only the largest non-zero unit is reported
-        for (int i = 0; i < minisArray.length - 1; i++) {
-            long current = interval / minisArray[i];
+        for (int i = 0; i < millisArray.length - 1; i++) {
+            long current = interval / millisArray[i];
             if (current <= 0) continue;
             res.append(current).append(" ").append(outputStr[i]).append(current > 1 ? "s" : "").append(" ago");
             break;

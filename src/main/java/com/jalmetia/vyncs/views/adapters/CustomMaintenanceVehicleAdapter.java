@@ -46,8 +46,7 @@ public class CustomMaintenanceVehicleAdapter extends RecyclerView.Adapter<Custom
     @Override
     public VehicleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_custom_maintenance_vehicle, parent, false);
-        VehicleViewHolder vehicleViewHolder = new VehicleViewHolder(view);
-        return vehicleViewHolder;
+        return new VehicleViewHolder(view);
     }
 
     @Override
@@ -170,12 +169,12 @@ public class CustomMaintenanceVehicleAdapter extends RecyclerView.Adapter<Custom
 
         public VehicleViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
-            tvName = (TextView) itemView.findViewById(R.id.name);
-            tvMake = (TextView) itemView.findViewById(R.id.make);
-            tvModel = (TextView) itemView.findViewById(R.id.model);
-            tvYear = (TextView) itemView.findViewById(R.id.year);
-            etScheduledOdometer = (EditText) itemView.findViewById(R.id.scheduled_odometer);
+            checkBox = itemView.findViewById(R.id.checkBox);
+            tvName = itemView.findViewById(R.id.name);
+            tvMake = itemView.findViewById(R.id.make);
+            tvModel = itemView.findViewById(R.id.model);
+            tvYear = itemView.findViewById(R.id.year);
+            etScheduledOdometer = itemView.findViewById(R.id.scheduled_odometer);
         }
     }
 

@@ -58,13 +58,13 @@ public class ForumLeaderboardListAdapter extends RecyclerView.Adapter<ForumLeade
             return;
         // Needs at least four fields, or the index reads throw. For example, "A###-###5###9" shows
         // name A with 5 likes and 9 posts, and loads no image.
-        final String[] userName = userData.split("###");
-        holder.uName.setText(userName[0]);
-        holder.likecount.setText(userName[2].trim());
-        holder.postcount.setText(userName[3].trim());
-        if(!userName[1].toString().trim().equals("-")) {
+        final String[] fields = userData.split("###");
+        holder.uName.setText(fields[0]);
+        holder.likecount.setText(fields[2].trim());
+        holder.postcount.setText(fields[3].trim());
+        if(!fields[1].trim().equals("-")) {
             holder.circleImageView.setVisibility(View.VISIBLE);
-            Glide.with(context).load("https://" + userName[1].toString().trim()).placeholder(R.drawable.noprofile).into(holder.circleImageView);
+            Glide.with(context).load("https://" + fields[1].trim()).placeholder(R.drawable.noprofile).into(holder.circleImageView);
         } else {
             Glide.with(context).clear(holder.circleImageView);
             holder.circleImageView.setImageResource(R.drawable.noprofile);

@@ -188,10 +188,10 @@ public class ForumPopularPostsAdapter extends RecyclerView.Adapter<ForumPopularP
                     alert.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     alert.setCancelable(true);
 
-                    txt_inputText = (EditText) alert.findViewById(R.id.forum_editDialog_description);
-                    cancel = (TextView) alert.findViewById(R.id.forum_editDialog_cancel);
-                    header = (TextView) alert.findViewById(R.id.forum_editDialog_header);
-                    edit = (TextView) alert.findViewById(R.id.forum_editDialog_edit);
+                    txt_inputText = alert.findViewById(R.id.forum_editDialog_description);
+                    cancel = alert.findViewById(R.id.forum_editDialog_cancel);
+                    header = alert.findViewById(R.id.forum_editDialog_header);
+                    edit = alert.findViewById(R.id.forum_editDialog_edit);
                     alert.setCanceledOnTouchOutside(false);
 
                     txt_inputText.setText(parts[1]);

@@ -131,7 +131,7 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
         holder.likeIV.setEnabled(true);
         holder.dislikeIV.setEnabled(true);
         // Replies by the current user can't be liked or disliked. The name match ignores case.
-        if(replies.getRepliedBy().toString().equalsIgnoreCase(user.getUsername()))
+        if(replies.getRepliedBy().equalsIgnoreCase(user.getUsername()))
 
         {
             holder.reply_like_container.setEnabled(false);
@@ -214,10 +214,10 @@ public class ForumReplyAdapter extends RecyclerView.Adapter<ForumReplyAdapter.Re
                 alert.setContentView(R.layout.dialog_forum_editpost);
                 alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 alert.setCancelable(true);
-                final EditText txt_inputText = (EditText) alert.findViewById(R.id.forum_editDialog_description);
-                TextView cancel = (TextView) alert.findViewById(R.id.forum_editDialog_cancel);
-                TextView header = (TextView) alert.findViewById(R.id.forum_editDialog_header);
-                TextView save = (TextView) alert.findViewById(R.id.forum_editDialog_edit);
+                final EditText txt_inputText = alert.findViewById(R.id.forum_editDialog_description);
+                TextView cancel = alert.findViewById(R.id.forum_editDialog_cancel);
+                TextView header = alert.findViewById(R.id.forum_editDialog_header);
+                TextView save = alert.findViewById(R.id.forum_editDialog_edit);
                 // Back still closes the dialog, but a tap outside it does not.
                 alert.setCanceledOnTouchOutside(false);
 

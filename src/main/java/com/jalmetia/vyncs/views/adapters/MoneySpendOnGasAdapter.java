@@ -50,13 +50,13 @@ public class MoneySpendOnGasAdapter extends RecyclerView.Adapter<MoneySpendOnGas
                 // to access the context from any ViewHolder instance.
                 super(itemView);
 
-                tvStationName = (TextView) itemView.findViewById(R.id.money_station_name);
-                tvFillUpCount = (TextView) itemView.findViewById(R.id.money_fill_up_count);
-                tvFillUpCountText = (TextView) itemView.findViewById(R.id.money_fill_up_count_text);
-                tvTotalMoney = (TextView) itemView.findViewById(R.id.money_spend_here);
-                tvAverageMileage = (TextView) itemView.findViewById(R.id.money_mileage);
-                btnViewMore = (TextView) itemView.findViewById(R.id.money_view_more);
-                lvBreakup = (ListView) itemView.findViewById(R.id.money_breakup);
+                tvStationName = itemView.findViewById(R.id.money_station_name);
+                tvFillUpCount = itemView.findViewById(R.id.money_fill_up_count);
+                tvFillUpCountText = itemView.findViewById(R.id.money_fill_up_count_text);
+                tvTotalMoney = itemView.findViewById(R.id.money_spend_here);
+                tvAverageMileage = itemView.findViewById(R.id.money_mileage);
+                btnViewMore = itemView.findViewById(R.id.money_view_more);
+                lvBreakup = itemView.findViewById(R.id.money_breakup);
 
             }
 
@@ -96,8 +96,7 @@ public class MoneySpendOnGasAdapter extends RecyclerView.Adapter<MoneySpendOnGas
             View itemView = inflater.inflate(R.layout.list_item_money_on_gas, parent, false);
 
             // Return a new holder instance
-            ViewHolder viewHolder = new ViewHolder(itemView);
-            return viewHolder;
+            return new ViewHolder(itemView);
         }
 
         // Involves populating data into the item through holder

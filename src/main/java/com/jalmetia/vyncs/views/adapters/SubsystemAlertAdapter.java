@@ -45,8 +45,7 @@ public class SubsystemAlertAdapter extends RecyclerView.Adapter<SubsystemAlertAd
 
     @Override
     public void onBindViewHolder(SubsystemViewHolder holder, final int position) {
-        final int bindPosition = position;
-        SubsystemAlert alert = alerts.get(bindPosition);
+        SubsystemAlert alert = alerts.get(position);
 
         if (alert != null) {
             String text = alert.getName();

@@ -64,8 +64,7 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
     @Override
     public TripViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item_trip_summary, parent, false);
-        TripViewHolder holder = new TripViewHolder(view);
-        return holder;
+        return new TripViewHolder(view);
     }
 
     @Override
@@ -85,19 +84,19 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
             if (listener != null) listener.showTripDetails();
         });
 
-        double miles = trip.getDistance();
+        double distance = trip.getDistance();
         String units ;
 
         // Distance is stored in miles. In metric mode it is scaled to km, so 10 miles shows "16.09
         // km". The same isMetric flag is passed to getTripCost.
         if(userPreferences.isMetric()){
-        miles = miles * 1.6093440055847168;
+        distance = distance * 1.6093440055847168;
         units= " km";
         }else{
             units= " miles";
         }
 
-        holder.distanceTv.setText(df2.format(miles)+units);
+        holder.distanceTv.setText(df2.format(distance)+units);
         holder.fuelTv.setText("$" + df2.format(trip.getTripCost(userPreferences.getGasPriceUSD(),userPreferences.isMetric())));
 
         // The score is a fraction scaled to whole points, so 0.876 shows "88/100".
@@ -110,7 +109,7 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
         holder.endDateTv.setText(endDate);
 
         // Address fetching ...
-        if (!trip.getStartAddressStr().equalsIgnoreCase("Loading...")) {
+        if (!trip.getStartAddressStr().equalsIgnoreCase(TripSummary.LOADING_PLACEHOLDER)) {
             // "Loading..." in any letter case marks an address that is not yet resolved. Any other
             // string is shown as it is.
             holder.startAddressTv.setText(trip.getStartAddressStr());
@@ -124,7 +123,7 @@ public class TripSummaryAdapter extends RecyclerView.Adapter<TripSummaryAdapter.
             });
         }
 
-        if (!trip.getEndAddressStr().equalsIgnoreCase("Loading...")) {
+        if (!trip.getEndAddressStr().equalsIgnoreCase(TripSummary.LOADING_PLACEHOLDER)) {
             holder.endAddressTv.setText(trip.getEndAddressStr());
         } else {
             holder.endAddressTv.setText(trip.getEndAddressStr());
