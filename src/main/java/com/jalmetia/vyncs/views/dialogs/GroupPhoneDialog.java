@@ -253,21 +253,21 @@ public class GroupPhoneDialog extends AppCompatDialogFragment implements DialogI
         boolean showSelectionDialog = false;
         if(glm != null)
         {
-            boolean phoneIdAlreadySym = glm.hasDeviceId();
-            long phoneIdSym = glm.getDeviceId();
+            boolean hasPhoneId = glm.hasDeviceId();
+            long phoneId = glm.getDeviceId();
 
-            if(!phoneIdAlreadySym || phones == null) showSelectionDialog = true;
+            if(!hasPhoneId || phones == null) showSelectionDialog = true;
             else
             {
                 // set when the stored device id is among the account's phones
-                boolean f = false;
+                boolean phoneFound = false;
 
                 for(FamilyAccountPhone phone : phones)
                 {
                     // Scans the whole list; a single matching id is enough to hide the dialog.
-                    f |= (phone.getPhoneIdLong() == phoneIdSym);
+                    phoneFound |= (phone.getPhoneIdLong() == phoneId);
                 }
-                showSelectionDialog = !f;
+                showSelectionDialog = !phoneFound;
             }
         }
         AndroidLogger.v(TAG, "shouldShowSelectionDialog() - shouldShow: " + showSelectionDialog);

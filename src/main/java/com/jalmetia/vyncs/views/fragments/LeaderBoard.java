@@ -44,8 +44,8 @@ public class LeaderBoard extends VyncsFragment {
     private String description;
     private User user;
     private int pagecount = 1;
-    private int fd=1;
-    private int aps=0;
+    private int pagesRequested=1;
+    private int pageTotal=0;
 
     private ForumLeaderboardPostsAdapter leaderboardPostsAdapter;
     private ImageLoader imageLoader;
@@ -96,13 +96,13 @@ public class LeaderBoard extends VyncsFragment {
         pscnt=Integer.parseInt(separated[2]);
         int pscnt2=pscnt/10;
         final int pscsf=pscnt/10;
-        // Example: 23 posts give 23/10 = 2 with remainder 3, so aps = 3. 20 posts give exactly 2.
+        // Example: 23 posts give 23/10 = 2 with remainder 3, so pageTotal = 3. 20 posts give exactly 2.
         if(pscnt % 10 >0){
             pscnt2=pscnt/10;
             pscnt2=pscnt2+1;
-            aps=pscnt2;
+            pageTotal=pscnt2;
         }else {
-            aps=pscsf;
+            pageTotal=pscsf;
         }
 
         // The first request asks for page 1; pagecount holds the last page requested.
@@ -113,14 +113,14 @@ public class LeaderBoard extends VyncsFragment {
         initializeRecyclerView(getContext(), leaderboard, "linear_layout_manager", false, 0);
         viewModel.getForumleaderPosts().observe(getViewLifecycleOwner(), listStatusDataEvent -> {
             if (listStatusDataEvent.isSuccess() && listStatusDataEvent.getData() != null) {
-                LeaderboardPostListStatus successStautus = listStatusDataEvent.consumeData();
-                if (successStautus.getLeaderboardPostList() != null) {
-                    if (successStautus.getLeaderboardPostList().size() != 0) {
+                LeaderboardPostListStatus successStatus = listStatusDataEvent.consumeData();
+                if (successStatus.getLeaderboardPostList() != null) {
+                    if (successStatus.getLeaderboardPostList().size() != 0) {
                         leaderboard.setAdapter(leaderboardPostsAdapter);
                         // Each successful page replaces the rows shown rather than adding to them.
                         // An empty page leaves the current rows in place.
                         leaderboardPostsAdapter.clear();
-                        leaderboardPostsAdapter.addAll(successStautus.getLeaderboardPostList());
+                        leaderboardPostsAdapter.addAll(successStatus.getLeaderboardPostList());
                         doneLoading();
                     } else {
                         doneLoading();
@@ -140,10 +140,10 @@ public class LeaderBoard extends VyncsFragment {
         lbloadmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // fd counts pages requested and starts at 1. With aps = 3, the first tap requests
-                // page 2. The second tap sets fd to 3, hides the button and requests page 3.
-                fd++;
-                if(fd >= aps){
+                // pagesRequested starts at 1. With pageTotal = 3, the first tap requests
+                // page 2. The second tap sets pagesRequested to 3, hides the button and requests page 3.
+                pagesRequested++;
+                if(pagesRequested >= pageTotal){
                     lbloadmore.setVisibility(View.GONE);
                 }else{
                     leaderboard.setNestedScrollingEnabled(true);

@@ -50,22 +50,22 @@ public class LeaderboardListFragment extends VyncsFragment implements ForumLeade
         // destroyed.
         viewModel.getForumleader().observe(getViewLifecycleOwner(), listStatusDataEvent -> {
             if (listStatusDataEvent.isSuccess() && listStatusDataEvent.getData() != null) {
-                ForumLeaderboardCount successStautus = listStatusDataEvent.consumeData();
+                ForumLeaderboardCount successStatus = listStatusDataEvent.consumeData();
                 // The adapter is cleared on every successful result, even when the counts turn out
                 // to be null or empty.
                 countlistAdapter.clear();
                 leaderBoardPostCount.clear();
                 doneLoading();
-                if (successStautus.getCounts() != null) {
-                    if (successStautus.getCounts().size() != 0) {
+                if (successStatus.getCounts() != null) {
+                    if (successStatus.getCounts().size() != 0) {
                         // show at most the first five entries
-                        if(successStautus.getCounts().size()>5){
+                        if(successStatus.getCounts().size()>5){
                             for(int i=0;i<5;i++){
-                                leaderBoardPostCount.add(successStautus.getCounts().get(i));
+                                leaderBoardPostCount.add(successStatus.getCounts().get(i));
                             }
                         }
                         else {
-                            leaderBoardPostCount.addAll(successStautus.getCounts());
+                            leaderBoardPostCount.addAll(successStatus.getCounts());
                         }
                         leaderboard.setAdapter(countlistAdapter);
                         countlistAdapter.addAll(leaderBoardPostCount);

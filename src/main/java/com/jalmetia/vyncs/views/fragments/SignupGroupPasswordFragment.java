@@ -31,7 +31,7 @@ public class SignupGroupPasswordFragment extends VyncsFragment {
      * Records the state the next eye tap switches away from. Every tap flips it and swaps the icon
      * to match.
      */
-    private boolean passwordShown = true;
+    private boolean passwordHidden = true;
 
     public static SignupGroupPasswordFragment newInstance() {
         return new SignupGroupPasswordFragment();
@@ -46,19 +46,19 @@ public class SignupGroupPasswordFragment extends VyncsFragment {
     public void setupUI() {
 
         showHidePasswordBtn.setOnClickListener(v -> {
-            if (passwordShown) {
+            if (passwordHidden) {
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
                 passwordEdit.setSelection(passwordEdit.getText().length());
                 showHidePasswordBtn.setImageResource(R.drawable.password_hide);
-                passwordShown = false;
+                passwordHidden = false;
             } else {
                 // Text class combined with the password variation masks the characters.
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordEdit.setSelection(passwordEdit.getText().length());
                 showHidePasswordBtn.setImageResource(R.drawable.password_show);
-                passwordShown = true;
+                passwordHidden = true;
             }
         });
 
