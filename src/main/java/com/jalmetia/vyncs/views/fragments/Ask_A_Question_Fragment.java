@@ -42,7 +42,7 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
     /**
      * Request code tying the picker launch to its result. onActivityResult ignores any other code.
      */
-    private static final int VEHICLE_IMAGE_REQUEST = 312;
+    private static final int IMAGE_REQUEST = 312;
     public static final String MODE_ASKADMIN = "adminDesk";
     public static final String MODE_USER_SUGGESTION = "userSuggestion";
     public static final String MODE_SHARESTORY = "shareStories";
@@ -108,10 +108,6 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
     public void setupUI() {
 
         user = viewModel.getUser();
-        final Bundle args = getArguments();
-        if (args != null) {
-            final String mode = args.getString(MODE);
-        }
         loadTopic();
         // Only a result whose status equals "Success" (any case) leaves the screen. Any other
         // status keeps the form open.
@@ -152,9 +148,6 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
                 }else
                 {
                     titleET.setError("You can not keep this field blank");
-                }
-                if (args != null) {
-                    final String mode = args.getString(MODE);
                 }
             }
         });
@@ -236,9 +229,9 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
     public  void  onSelectImageclick (){
 
         // Picks from shared external images. The result arrives in onActivityResult under
-        // VEHICLE_IMAGE_REQUEST.
+        // IMAGE_REQUEST.
         Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(pickImageIntent, VEHICLE_IMAGE_REQUEST);
+        startActivityForResult(pickImageIntent, IMAGE_REQUEST);
 
     }
 
@@ -247,7 +240,7 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled pick or another request code leaves the current image state unchanged.
-        if (requestCode == VEHICLE_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             if(data == null){
                 String title = getString(R.string.error);
                 String message = getString(R.string.image_not_readable);

@@ -96,9 +96,7 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
             @Override
             public void onGlobalLayout() {
                 scannerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                int platformVersion;
-                platformVersion = Build.VERSION.SDK_INT;
-                if (platformVersion < Build.VERSION_CODES.JELLY_BEAN)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     scannerLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 else
                     scannerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

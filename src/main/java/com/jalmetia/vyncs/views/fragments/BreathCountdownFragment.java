@@ -192,7 +192,7 @@ public class BreathCountdownFragment extends VyncsFragment {
 
     private void setProgressValue() {
         animator = ValueAnimator.ofInt(0, 100);
-        animator.setDuration(8000);
+        animator.setDuration(RECORDING_TIMER_MILLIS);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

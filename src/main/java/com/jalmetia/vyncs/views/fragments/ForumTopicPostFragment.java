@@ -166,7 +166,7 @@ public class ForumTopicPostFragment extends VyncsFragment
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item);
         // The spinner and button live in the dialog's view. findViewById only finds them once
         // show() has built the content.
-        final Spinner spinner = (Spinner) succesDialog.findViewById(R.id.filter_forum);
+        final Spinner spinner = succesDialog.findViewById(R.id.filter_forum);
         Button filterBtn = succesDialog.findViewById(R.id.forum_filter_submit);
         spinner.setAdapter(spinnerArrayAdapter);
         spinner.setEnabled(true);

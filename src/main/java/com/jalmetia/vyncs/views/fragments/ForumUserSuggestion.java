@@ -152,7 +152,7 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
         // postCount with the request.
         viewModel.getForumPostsCount().observe(getViewLifecycleOwner(), forumPostCountMyData -> {
             if (forumPostCountMyData != null) {
-                postCount = Integer.valueOf(forumPostCountMyData.consumeData().getCount());
+                postCount = forumPostCountMyData.consumeData().getCount();
                 getSuggestion(flag);
                 // ten posts per page, plus one page for the remainder
                 totalPageCount = postCount / 10;

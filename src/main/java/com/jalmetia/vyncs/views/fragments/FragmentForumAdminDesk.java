@@ -155,7 +155,7 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
         // the request.
         viewModel.getForumPostsCount().observe(getViewLifecycleOwner(), forumPostCountMyData -> {
             if (forumPostCountMyData != null) {
-                postCount = Integer.valueOf(forumPostCountMyData.consumeData().getCount());
+                postCount = forumPostCountMyData.consumeData().getCount();
                 getAdminPosts(flag);
             }
         });

@@ -157,9 +157,6 @@ public class SignupDeviceAccountFragment extends VyncsFragment
         this.providerAdapter.addAll(getResources().getStringArray(R.array.how_did_your_hear_about_us));
         provider.setAdapter(this.providerAdapter);
 
-        ArrayAdapter<CharSequence> providerAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.how_did_your_hear_about_us, R.layout.spinner_drop_down_item_signup_white);
-        providerAdapter.setDropDownViewResource(R.layout.spinner_drop_down_item_signup_normal);
-
         // The state and country adapters start empty. They are filled only once the account
         // metadata arrives.
         stateAdapter = new ArrayAdapter<>(getActivity().getApplicationContext(), R.layout.spinner_drop_down_item_signup_white);

@@ -157,7 +157,6 @@ public class TripPageFragment extends VyncsFragment
 
             viewModel.getTripSummaries().observe(getViewLifecycleOwner(), result -> {
 
-                result.isLoading();
                 if (result.isSuccess() && result.getData() != null)
                 {
                     tripSummaryList = result.consumeData();

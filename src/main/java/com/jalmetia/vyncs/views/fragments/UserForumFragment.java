@@ -132,7 +132,6 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
     discussion.setAdapter(postAdapter);
     manager = new LinearLayoutManager(getContext());
     discussion.setLayoutManager(manager);
-    ArrayList<ForumPosts> temp = new ArrayList<>();
 
     topic.setOnClickListener(v -> listener.onTopicClick(category));
     askQues.setOnClickListener(v -> listener.onAskQuestionClick(category));
@@ -273,19 +272,18 @@ public class UserForumFragment extends VyncsFragment implements ForumPopularPost
    * Find matching posts for search text.
    */
   private ArrayList<ForumPosts> findposts(String userSearchText) {
-    AndroidLogger.v(getActivity(), TAG, "findVehiclesByNameOrVIN()");
+    AndroidLogger.v(getActivity(), TAG, "findposts()");
 
     ArrayList<ForumPosts> searchResults = new ArrayList<>();
     MyData<ForumPostsStatus> searchData = viewModel.getForumPostsOnSearch().getValue();
     if (searchData != null && searchData.getData() != null) {
-      ForumPostsStatus pollVisitDetails = searchData.consumeData();
-      Objects.requireNonNull(pollVisitDetails);
-      ForumPostsStatus status = (ForumPostsStatus) pollVisitDetails;
-      List<ForumPosts> plans = status.getPostsList();
-      for (int i = 0; i < plans.size(); i++) {
-        ForumPosts vehicle = plans.get(i);
-        if (vehicle.getBody().toLowerCase().contains(userSearchText.toLowerCase())) {
-          searchResults.add(vehicle);
+      ForumPostsStatus status = searchData.consumeData();
+      Objects.requireNonNull(status);
+      List<ForumPosts> posts = status.getPostsList();
+      for (int i = 0; i < posts.size(); i++) {
+        ForumPosts post = posts.get(i);
+        if (post.getBody().toLowerCase().contains(userSearchText.toLowerCase())) {
+          searchResults.add(post);
         }
       }
     }
