@@ -704,8 +704,8 @@ public class AccelerometerAnalytic extends JalmetiaAnalytic {
 			
 			// The write order (total count, stored count, status, histogram, then each event) must
 			// match whatever reads this stream.
-			ostream.writeInt(this.numEvents + 0);
-			ostream.writeInt(this.events.size() + 0);
+			ostream.writeInt(this.numEvents);
+			ostream.writeInt(this.events.size());
 			ostream.writeInt(this.sensorStatus);
 			
 			this.magnitudeHistogram.persistSelf(ostream);

@@ -326,7 +326,7 @@ public class GPSTripAnalytic {
 				double lastDistance = medianPoint.distanceTo((gpsPoints.size()<=0)?medianPoint:gpsPoints.getLast());
 				// 2.2369 converts metres per second to mph. For example, 40 m in 1 s is about 89.5
 				// mph, which counts as unrealistic.
-				double mphCheck = 2.2369*(lastDistance/lastPointTime);
+				double mphCheck = ConfigurableConstants.MPS_TO_MPH*(lastDistance/lastPointTime);
 				if(mphCheck>=75.0){
 					Utilities.CreateAndLogFile("UltraLite.txt", new Date().toString()+" Point looks unrealistic dtInSeconds "+lastPointTime+" and distance is "+lastDistance+" between "+medianPoint.getLatitude()+","+medianPoint.getLongitude()+" and "+gpsPoints.getLast().getLatitude()+","+gpsPoints.getLast().getLongitude());
 					// The comparison averages the accuracy of the last trip point with the newest
@@ -1391,7 +1391,7 @@ public class GPSTripAnalytic {
 			out.writeInt(lastKnownLocation.getPersistableAltitude());
 			out.writeShort((short) lastKnownLocation.getBearing());
 			// Speed is scaled by the metres-to-feet factor before truncation to int.
-			out.writeInt((int) (lastKnownLocation.getSpeed() * 3.28084));
+			out.writeInt((int) (lastKnownLocation.getSpeed() * METERS_TO_FEET));
 			out.writeShort(lastKnownLocation.getSignalStrength());
 			out.writeByte((byte) DEFAULT_MESSAGE_SENDER);
 			out.writeByte((byte) 4);

@@ -76,8 +76,8 @@ public void persistSelf(DataOutputStream dos) throws IOException {
 	// Hashtable iteration order is unspecified, so device order in the file can differ between
 	// saves.
 	for (String s : this.devices.keySet()){
-		Integer pair = this.devices.get(s);
-		dos.writeInt(pair.intValue());
+		Integer rssi = this.devices.get(s);
+		dos.writeInt(rssi.intValue());
 		dos.writeUTF(s);
 	}
 }
@@ -220,9 +220,9 @@ public void addDevice(Integer first, String second)
 			  // Clears the new-profile and was-my-car bits from the signature, then sets
 			  // was-my-car if requested. Only the first matching profile is updated, and the file
 			  // is rewritten only on a match.
-			  int f = signature & CarWirelessProfile.UPDATE_STATUS_FLAG;
+			  int statusBits = signature & CarWirelessProfile.UPDATE_STATUS_FLAG;
 			  found = true;
-			  profile.setIsMyCar(f | (wasMyCar?WAS_MY_CAR_MASK:0));
+			  profile.setIsMyCar(statusBits | (wasMyCar?WAS_MY_CAR_MASK:0));
 			  profile.setName(name);
 			  break;
 		  }

@@ -41,7 +41,7 @@ public class IncrementalCovariance {
         for (int i = 0; i < covariance.getColumnDimension(); i++) {
             // Shifts the mean by (value - mean)/n. Example: mean 2, value 6, n 5 gives a new mean
             // of 2.8.
-            delta[i] = (newValues[i] - mean[i]) / ((double) n);
+            delta[i] = (newValues[i] - mean[i]) / n;
             mean[i] = mean[i] + delta[i];
         }
 

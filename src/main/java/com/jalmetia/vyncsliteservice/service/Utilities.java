@@ -654,26 +654,26 @@ public class Utilities {
 					}
 
 					// try a different connection
-					BluetoothSocket fallbackSockFrance = null;
+					BluetoothSocket fallbackSocket = null;
 					try {
 						Method connectSockMethod = tempSocket
 								.getRemoteDevice()
 								.getClass()
 								.getMethod("createRfcommSocket",
 										new Class[] { int.class });
-						fallbackSockFrance = (BluetoothSocket) connectSockMethod
+						fallbackSocket = (BluetoothSocket) connectSockMethod
 								.invoke(tempSocket.getRemoteDevice(),
 										new Object[] { Integer.valueOf(2) });
 
-						if (!fallbackSockFrance.isConnected()) {
+						if (!fallbackSocket.isConnected()) {
 							Thread.sleep(500);
-							fallbackSockFrance.connect();
+							fallbackSocket.connect();
 						}
 
 						CreateAndLogFileAlways("Bluetooth.txt",
 								"Success Fallback Device Found.");
 						serviceFound = true;
-						fallbackSockFrance.close();
+						fallbackSocket.close();
 						return serviceFound;
 
 					} catch (Exception ex2) {
@@ -683,9 +683,9 @@ public class Utilities {
 								"Fallback Failed: " + device.getName()
 										+ " on UUID: " + parcelUUID
 										+ " reason " + ex2.toString());
-						if (fallbackSockFrance != null) {
+						if (fallbackSocket != null) {
 							try {
-								fallbackSockFrance.close();
+								fallbackSocket.close();
 							} catch (Exception closeEx) {
 							}
 						}

@@ -178,14 +178,14 @@ public class WatchDogService extends Service
 	
 	public boolean isServiceRunning(String serviceName)
 	{
-		ActivityManager manger = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager)this.getSystemService(ACTIVITY_SERVICE);
 		
 		// Integer.MAX_VALUE asks for every running service, with no cap on the list.
-		List<RunningServiceInfo> runningProcs = manger.getRunningServices(Integer.MAX_VALUE);
+		List<RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
 		
-		for(RunningServiceInfo proccess : runningProcs)
+		for(RunningServiceInfo serviceInfo : runningServices)
 		{
-			if(proccess.service.getClassName().equals(serviceName))
+			if(serviceInfo.service.getClassName().equals(serviceName))
 			{
 				return true;
 			}

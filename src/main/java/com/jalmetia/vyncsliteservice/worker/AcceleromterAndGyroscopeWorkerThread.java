@@ -931,7 +931,7 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 			}
 			else{
 				accPCADirectionMultiplier = accPCADirectionMultiplier * ((matchingCount >= 0) ? 1 : -1);		
-				matchingCount = (int) (matchingCount * ((matchingCount < 0) ? -1 : 1));
+				matchingCount = matchingCount * ((matchingCount < 0) ? -1 : 1);
 			}
 		}
     	

@@ -61,8 +61,7 @@ public class MovingWindow {
     }
 
     public double getAverage() {
-        double avg = sizeOfWindow == 0 ? 0.0 : sum / sizeOfWindow;
-        return avg;
+        return sizeOfWindow == 0 ? 0.0 : sum / sizeOfWindow;
     }
 
     /**

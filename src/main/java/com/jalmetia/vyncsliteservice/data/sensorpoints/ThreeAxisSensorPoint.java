@@ -123,8 +123,7 @@ public class ThreeAxisSensorPoint extends SensorPoint implements Averageable, Po
     public double computeMagnitude(){
         // The result is only returned; the stored magnitude and getMagnitude() keep the old value
         // until setMagnitude is called.
-        double magnitude = Math.sqrt(x * x + y * y + z * z);
-        return magnitude;
+        return Math.sqrt(x * x + y * y + z * z);
     }
 
     /**
@@ -246,7 +245,7 @@ public class ThreeAxisSensorPoint extends SensorPoint implements Averageable, Po
     public void free(boolean shouldClearData) {
         // Clearing resets readings, type and timestamp only; flags and index keep their values.
         if (shouldClearData) {
-            this.sensorType = (int)0;
+            this.sensorType = 0;
             this.timestamp = 0;
             this.x = 0;
             this.y = 0;

@@ -9,6 +9,7 @@ import com.jalmetia.vyncsliteservice.data.enumerations.DriverClassification;
 import com.jalmetia.vyncsliteservice.data.sensorpoints.GPSSensorPoint;
 import com.jalmetia.vyncsliteservice.data.sensorpoints.SensorPoint;
 import com.jalmetia.vyncsliteservice.experts.Expert;
+import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensor;
 import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
 import com.jalmetia.vyncsliteservice.service.Utilities;
 
@@ -71,14 +72,14 @@ public class DrivingClassificationGPSExpert extends Expert<DriverClassification>
 
         try {
             // this expert will make the decision based on the GPS data type (14)
-            ConcurrentLinkedQueue<Tuple> queuesToProcess = (data == null) ? null : data.get(14);
+            ConcurrentLinkedQueue<Tuple> queuesToProcess = (data == null) ? null : data.get(JalmetiaSensor.TYPE_GPS);
             if (queuesToProcess != null) {
 
                 // State carries across points and calls, so each point is compared with the one
                 // before it; only the decision from the last point is returned.
                 for (Tuple tuple : queuesToProcess) {
                     // check the data in every one of the tuples
-                    if (tuple.getSensorType() == 14) {
+                    if (tuple.getSensorType() == JalmetiaSensor.TYPE_GPS) {
                         for (SensorPoint point : tuple.getData()) {
                             // A non-GPS point makes this cast throw; the exception is caught and
                             // the decision reached so far is returned.

@@ -539,7 +539,7 @@ public abstract class AccelerometerTransitionBaseStateExpert extends Expert<Stat
 								- previoustimestamp), expectedDeltaT
 								+ deltaTimeDeviance), expectedDeltaT
 								- deltaTimeDeviance)
-						* (int) 10;
+						* 10;
 
 				SpectralAnalysis.computeFFT(fft, magnitudeData, fftData);
 

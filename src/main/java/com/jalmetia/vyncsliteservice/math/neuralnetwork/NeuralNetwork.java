@@ -296,31 +296,31 @@ public class NeuralNetwork {
             Utilities.CreateAndLogFile("nninit.txt","Initializing From File...");
                 // A short or bad file throws and the method returns false, so random weights are
                 // used. Any flags and counts read before the failure are reset to their initial values.
-                DataInputStream writer = new DataInputStream(new FileInputStream(file));
+                DataInputStream reader = new DataInputStream(new FileInputStream(file));
                 try {
 
                 int neuronId;
                 do{
-                    neuronId = writer.readInt();
+                    neuronId = reader.readInt();
                     if(neuronId != -1) {
-                        int connId = writer.readInt();
-                        double weightValue = writer.readDouble();
+                        int connId = reader.readInt();
+                        double weightValue = reader.readDouble();
                         weightUpdate.put(weightKey(neuronId,connId),weightValue);
                     }
                 }while(neuronId != -1);
 
-                isTrained = writer.readBoolean();
-                hasErrorConverged = writer.readBoolean();
-                numTuplesSeen = writer.readInt();
-                averageError.initializeFromFile(writer);
-                gloablError.initializeFromFile(writer);
+                isTrained = reader.readBoolean();
+                hasErrorConverged = reader.readBoolean();
+                numTuplesSeen = reader.readInt();
+                averageError.initializeFromFile(reader);
+                gloablError.initializeFromFile(reader);
                 checkForTrainingComplete();
                 // Every hidden and output connection needs an entry under the same neuron and
                 // connection ids. This means the layer sizes must match the network that wrote the
                 // file.
                 updateAllWeights();
                 } finally {
-                writer.close();
+                reader.close();
                 }
                 wasInitializedFromFile = true;
 
