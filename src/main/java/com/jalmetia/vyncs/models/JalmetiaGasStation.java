@@ -1,5 +1,6 @@
 package com.jalmetia.vyncs.models;
 
+import com.jalmetia.vyncs.util.Utils;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.json.JSONObject;
@@ -172,16 +173,6 @@ public class JalmetiaGasStation
         // Works out to 403 + a case-insensitive hash of id. id is never null after the JSON constructor.
         int hash = 13;
 
-        return 31*hash + caseInsensitiveHash(id);
-    }
-
-    private static int caseInsensitiveHash(String s)
-    {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++)
-        {
-            h = 31*h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
+        return 31*hash + Utils.caseInsensitiveHashCode(id);
     }
 }

@@ -3,6 +3,7 @@ package com.jalmetia.vyncs.models;
 import android.util.Log;
 
 import com.jalmetia.vyncs.R;
+import com.jalmetia.vyncs.util.Utils;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.json.JSONArray;
@@ -385,9 +386,7 @@ public class NearbyGasStation {
         final int prime = 31;
         int result = prime * 13;
         // Only id contributes, as equals compares nothing else.
-        for (int i = 0; i < id.length(); i++) {
-            result = prime * result + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
-        }
+        result = result + Utils.caseInsensitiveHashCode(id);
         return result;
     }
 }

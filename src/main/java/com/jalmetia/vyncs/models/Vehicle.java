@@ -1,5 +1,7 @@
 package com.jalmetia.vyncs.models;
 
+import com.jalmetia.vyncs.util.Utils;
+
 import org.json.JSONObject;
 
 /**
@@ -205,11 +207,6 @@ public class Vehicle
     public int hashCode()
     {
         // Only vid feeds the hash, case-folded, in line with equals, which looks only at vid ignoring case.
-        int h = 0;
-        for (int i = 0; i < this.vid.length(); i++)
-        {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.vid.charAt(i)));
-        }
-        return 13 * 31 + h;
+        return 13 * 31 + Utils.caseInsensitiveHashCode(this.vid);
     }
 }

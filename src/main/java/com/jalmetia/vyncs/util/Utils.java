@@ -140,6 +140,17 @@ public class Utils {
         return fmt.format(val);
     }
 
+    /**
+     * A hash that ignores letter case as equalsIgnoreCase does, so strings it calls equal share it.
+     */
+    public static int caseInsensitiveHashCode(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
     public static String formatDate(Date input) {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. Month
         // abbreviation and time zone follow the device defaults.
