@@ -112,14 +112,9 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
         // Only a result whose status equals "Success" (any case) leaves the screen. Any other
         // status keeps the form open.
         viewModel.getAddposts().observe(getViewLifecycleOwner(), it -> {
-            if (it.getData() != null) {
-                if (it.consumeData().getStatus().equalsIgnoreCase("Success")) {
-                    getActivity().onBackPressed();
-                } else {
-                    postNow.setEnabled(true);
-                    doneLoading();
-                }
-            } else if (it.isError()) {
+            if (it.getData() != null && it.consumeData().getStatus().equalsIgnoreCase("Success")) {
+                getActivity().onBackPressed();
+            } else if (it.getData() != null || it.isError()) {
                 postNow.setEnabled(true);
                 doneLoading();
             }
@@ -204,10 +199,9 @@ public class Ask_A_Question_Fragment extends VyncsFragment implements ForumTopic
 
                                     }
                                 });
+                    }
                     doneLoading();
-                } else {
-                    doneLoading();
-                }} else if (listener != null) {
+                } else if (listener != null) {
                     doneLoading();
                 }
 

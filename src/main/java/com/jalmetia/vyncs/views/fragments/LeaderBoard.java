@@ -121,10 +121,8 @@ public class LeaderBoard extends VyncsFragment {
                         // An empty page leaves the current rows in place.
                         leaderboardPostsAdapter.clear();
                         leaderboardPostsAdapter.addAll(successStatus.getLeaderboardPostList());
-                        doneLoading();
-                    } else {
-                        doneLoading();
                     }
+                    doneLoading();
                 } else {
                     if (listener != null) {
 
