@@ -181,13 +181,7 @@ public class GPSAnalytic extends JalmetiaAnalytic {
         } catch (Exception e) {
             e.printStackTrace();
             Utilities.logException(e);
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (Exception closeException) {
-                    Utilities.logException(closeException);
-                }
-            }
+            closeQuietly(stream);
         }
 
         return result;

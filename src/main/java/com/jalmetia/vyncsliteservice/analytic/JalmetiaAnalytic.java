@@ -264,7 +264,7 @@ public abstract class JalmetiaAnalytic{
         return true;
     }
 
-    private static void closeQuietly(Closeable stream)
+    protected static void closeQuietly(Closeable stream)
     {
         if (stream == null) {
             return;
