@@ -524,9 +524,8 @@ public class FrontSeatBackseatDetection extends Expert<SeatClassificationSensorP
         }
 
         // timeInMillis is samples per second when MOVING_SENSOR_DELAY is the sample period in ms,
-        // and multiplyfactor is speed in ft/s, so pointsBetween is samples per foot travelled. At
-        // zero speed it is 0, which makes rangeSize 1.
-        double windowPoints = 3, pointsBetween = (multiplyfactor <= 0.0) ? 0 : (timeInMillis / multiplyfactor);
+        // and multiplyfactor is speed in ft/s, so pointsBetween is samples per foot travelled.
+        double windowPoints = 3, pointsBetween = timeInMillis / multiplyfactor;
         // Each segment spans about 3 ft of travel; at 50 samples/s and 10 m/s, pointsBetween is
         // about 1.52, so rangeSize is (int)4.57 + 1 = 5 samples.
         int rangeSize = (int)(windowPoints * pointsBetween) + 1;
