@@ -19,7 +19,7 @@ public class DeviceActivation {
         statusbObj = jsonObject.optJSONObject("first");
         this.status =  statusbObj.optString("status");
         this.message = statusbObj.optString("message");
-        this.productObj =  jsonObject.optJSONObject("seccond");
+        this.productObj =  jsonObject.optJSONObject("second");
 
     }
 
