@@ -79,7 +79,7 @@ public class VehicleDriverGPSRefresh
 
     /**
      * Two refreshes are equal when their vehicles are equal, that is, the same VID ignoring case.
-     * Driver, GPS and refresh status are ignored. This object's vehicle must be non-null.
+     * Driver, GPS and refresh status are ignored. Two refreshes without a vehicle are equal.
      */
     @Override
     public boolean equals(Object obj)
@@ -96,7 +96,7 @@ public class VehicleDriverGPSRefresh
         else
         {
             VehicleDriverGPSRefresh vehicleDriver = (VehicleDriverGPSRefresh) obj;
-            return this.vehicle.equals(vehicleDriver.getVehicle());
+            return this.vehicle == null ? vehicleDriver.getVehicle() == null : this.vehicle.equals(vehicleDriver.getVehicle());
         }
     }
 
