@@ -53,6 +53,16 @@ public class GroupFilterSelectDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has lost its listener, members and filter, so it
+        // closes instead of showing an empty list.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // builder is the created AlertDialog itself, styled transparent, and it is what this
         // method returns.

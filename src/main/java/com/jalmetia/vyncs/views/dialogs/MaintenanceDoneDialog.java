@@ -65,6 +65,18 @@ public class MaintenanceDoneDialog extends DialogFragment
     }
     
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has lost its listener and maintenance item, so it
+        // closes instead of taking values that could go nowhere.
+        if(listener == null)
+        {
+            dismiss();
+        }
+    }
+    
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog_transparent);

@@ -59,6 +59,18 @@ public class RecallDoneDialog extends DialogFragment
     }
     
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has lost its listener and recall, so it closes
+        // instead of taking a date that could go nowhere.
+        if(listener == null)
+        {
+            dismiss();
+        }
+    }
+    
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog_transparent);
