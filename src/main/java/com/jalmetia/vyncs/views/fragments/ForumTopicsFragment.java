@@ -42,8 +42,8 @@ public class ForumTopicsFragment extends VyncsFragment implements ForumTopicsAda
         topicAdapter = new ForumTopicsAdapter(getActivity(), listener, this);
         initializeRecyclerView(getContext(), topics, "linear_layout_manager", false, 0 );
         loading();
-        // The adapter is attached only when a non-empty list arrives. A null list or an error ends
-        // loading only while a host listener is set.
+        // The adapter is attached only when a non-empty list arrives; an empty one ends loading
+        // too. A null list or an error ends loading only while a host listener is set.
         viewModel.getForumTopics().observe( getViewLifecycleOwner(), data -> {
             if (data.isSuccess() && data.getData() != null) {
                 Topics postsList = data.consumeData();
@@ -52,8 +52,8 @@ public class ForumTopicsFragment extends VyncsFragment implements ForumTopicsAda
                     if( postsList.getTopics().size() != 0 ) {
                         topics.setAdapter(topicAdapter);
                         topicAdapter.addAll(postsList.getTopics());
-                        doneLoading();
                     }
+                    doneLoading();
                 }
                 else {
                     if( listener != null )
