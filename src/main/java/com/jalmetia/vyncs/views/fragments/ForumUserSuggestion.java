@@ -148,6 +148,14 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
             }
         });
 
+        viewModel.getForumPostsOnSearch().observe(getViewLifecycleOwner(), searchData -> {
+            if (searchData != null && searchData.isSuccess() && searchData.getData() != null) {
+                postAdapter1.setSearchResults(findposts(searchText.getText().toString()));
+                doneLoading();
+            } else if (searchData != null && searchData.isError()) {
+                doneLoading();
+            }
+        });
         // Posts are requested only from here, after the count is known, because fetchData sends
         // postCount with the request.
         viewModel.getForumPostsCount().observe(getViewLifecycleOwner(), forumPostCountMyData -> {
@@ -262,25 +270,24 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
     }
 
     /**
-     * Shows the matches from the search response already held. doneLoading() then ends the
-     * indicator that findposts starts.
+     * Asks for the posts matching the text; the search observer in setupUI shows them and ends
+     * the indicator started here. The search always uses "mostLike" ordering, whatever
+     * filterItem is.
      */
     private void searchFunctionViewUpdate(String string) {
         AndroidLogger.v(getActivity(), TAG, "searchFunctionViewUpdate()");
-        postAdapter1.setSearchResults(findposts(string));
-        doneLoading();
+        loading();
+        viewModel.fetchPostsOnSearch(1, postCount, user.getUsername(), string, category, "mostLike");
     }
 
     /**
      * Case-insensitive substring match on post bodies, lower-cased with the default locale; empty
-     * text matches every post. The list filtered is the previous search response. The request for
-     * this text is issued afterwards, so its results only reach a later search.
+     * text matches every post. The list filtered is the search response just received.
      */
     private ArrayList<ForumPosts> findposts(String text) {
         AndroidLogger.v(getActivity(), TAG, "findVehiclesByNameOrVIN()");
         ArrayList<ForumPosts> results = new ArrayList<>();
         MyData<ForumPostsStatus> postList = viewModel.getForumPostsOnSearch().getValue();
-        loading();
         if (postList != null && postList.getData() != null) {
             ForumPostsStatus statuses;
             // Throws NullPointerException if consumeData() yields null even though getData() did
@@ -294,8 +301,6 @@ public class ForumUserSuggestion extends VyncsFragment implements ForumPopularPo
                 }
             }
         }
-        // The search request always uses "mostLike" ordering, whatever filterItem is.
-        viewModel.fetchPostsOnSearch(1, postCount, user.getUsername(), text, category, "mostLike");
         return results;
     }
 

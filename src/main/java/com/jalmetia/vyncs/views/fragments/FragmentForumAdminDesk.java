@@ -151,6 +151,14 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
             }
         });
 
+        viewModel.getForumPostsOnSearch().observe(getViewLifecycleOwner(), searchData -> {
+            if (searchData != null && searchData.isSuccess() && searchData.getData() != null) {
+                postAdapter.setSearchResults(findposts(searchText.getText().toString()));
+                doneLoading();
+            } else if (searchData != null && searchData.isError()) {
+                doneLoading();
+            }
+        });
         // Posts are requested only after the count arrives, because fetchData sends postCount with
         // the request.
         viewModel.getForumPostsCount().observe(getViewLifecycleOwner(), forumPostCountMyData -> {
@@ -215,21 +223,22 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
         fetchData(pagecount);
     }
 
+    /**
+     * Asks for the posts matching the text; the search observer in setupUI shows them. The search
+     * always uses "mostLike" ordering.
+     */
     private void searchFunctionViewUpdate(String string) {
         AndroidLogger.v(getActivity(), TAG, "searchFunctionViewUpdate()");
-        postAdapter.setSearchResults(findposts(string));
-        doneLoading();
+        loading();
+        viewModel.fetchPostsOnSearch(1,postCount,user.getUsername(),string,category,"mostLike");
     }
     /**
-     * Case-insensitive substring match on post bodies from the search response already held. The
-     * request for this text goes out afterwards, so its results serve a later search. The search
-     * always uses "mostLike" ordering.
+     * Case-insensitive substring match on post bodies from the search response just received.
      */
     private ArrayList<ForumPosts> findposts(String text) {
         AndroidLogger.v(getActivity(), TAG, "findVehiclesByNameOrVIN()");
         ArrayList<ForumPosts> results = new ArrayList<>();
         MyData<ForumPostsStatus> postList = viewModel.getForumPostsOnSearch().getValue();
-        loading();
         if (postList != null && postList.getData() != null) {
             ForumPostsStatus statuses;
             // Throws NullPointerException if consumeData() yields null although getData() did not.
@@ -243,7 +252,6 @@ public class FragmentForumAdminDesk extends VyncsFragment implements ForumPopula
             }
 
         }
-        viewModel.fetchPostsOnSearch(1,postCount,user.getUsername(),text,category,"mostLike");
         return results;
     }
 

@@ -118,6 +118,14 @@ public class FragmentShareStories extends VyncsFragment implements ForumPopularP
                 return false;
             }
         });
+        viewModel.getForumPostsOnSearch().observe(getViewLifecycleOwner(), searchData -> {
+            if (searchData != null && searchData.isSuccess() && searchData.getData() != null) {
+                postAdapter.setSearchResults(findposts(searchText.getText().toString()));
+                doneLoading();
+            } else if (searchData != null && searchData.isError()) {
+                doneLoading();
+            }
+        });
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,21 +185,19 @@ public class FragmentShareStories extends VyncsFragment implements ForumPopularP
 
     private void searchFunctionViewUpdate(String search) {
         AndroidLogger.v(getActivity(), TAG, "searchFunctionViewUpdate()");
-        final ArrayList<ForumPosts> newVehicleList = findposts(search);
-        postAdapter.setSearchResults(newVehicleList);
-        doneLoading();
+        loading();
+        viewModel.fetchPostsOnSearch(1, postCount, user.getUsername(), search,category,"mostLike");
     }
 
     /**
      * Case-insensitive substring match on post bodies only. Matches come from the search result
-     * already held by getForumPostsOnSearch. The request at the end of the method is answered
-     * later. With no held result, an empty list is returned.
+     * held by getForumPostsOnSearch, which the search request answers. With no held result, an
+     * empty list is returned.
      */
     private ArrayList<ForumPosts> findposts(final String search) {
         AndroidLogger.v(getActivity(), TAG, "findVehiclesByNameOrVIN()");
         final ArrayList<ForumPosts> postsArrayList = new ArrayList<>();
         MyData<ForumPostsStatus> forumpostsListStatus = viewModel.getForumPostsOnSearch().getValue();
-        loading();
         if (forumpostsListStatus != null && forumpostsListStatus.getData() != null) {
             ForumPostsStatus posts = forumpostsListStatus.consumeData();
             ForumPostsStatus forumStatus = Objects.requireNonNull(posts);
@@ -203,7 +209,6 @@ public class FragmentShareStories extends VyncsFragment implements ForumPopularP
                 }
             }
         }
-        viewModel.fetchPostsOnSearch(1, postCount, user.getUsername(), search,category,"mostLike");
         return postsArrayList;
 
     }
