@@ -120,6 +120,8 @@ public class GroupSettingsFragment extends VyncsFragment
             fetchData = false;
         }
 
+        setAsHomepage.setChecked(userPreferences.isGroupsPageHome());
+
         // Listeners are attached after the setChecked calls above, so the initial state does not
         // open a dialog or write preferences.
         groupFeatures.setOnCheckedChangeListener((buttonView, isChecked) -> {
