@@ -69,9 +69,14 @@ public class SignupGroupProfileFragment extends VyncsFragment {
                 if (webcallStatus.isSuccess()) {
                     User registerInformation = viewModel.getRegisterInformation();
                     // With no registration yet, a new one is built from the values cached by
-                    // isValid. The remaining constructor arguments stay null or zero.
+                    // isValid. The remaining constructor arguments stay null or zero. An existing
+                    // one takes those values in place of its own.
                     if (registerInformation == null) {
                         registerInformation = new User(usernameVal, null, null, 0, 0, null, firstNameVal, lastNameVal, null);
+                    } else {
+                        registerInformation.setUsername(usernameVal);
+                        registerInformation.getAccountInformation().setFirstName(firstNameVal);
+                        registerInformation.getAccountInformation().setLastName(lastNameVal);
                     }
 
                     // The picture is optional. If none was picked, the account's image is left as
