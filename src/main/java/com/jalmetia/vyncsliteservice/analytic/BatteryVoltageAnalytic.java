@@ -36,8 +36,8 @@ public class BatteryVoltageAnalytic extends JalmetiaAnalytic {
     private Distribution offDistribution;
 
     /**
-     * Static and shared: whichever code creates it first owns it, and the others skip creating
-     * their own.
+     * Static and shared: the newest analytic instance owns it, replacing any receiver registered
+     * before, and turnOnBatteryMonitoring skips creating its own while one exists.
      */
     public static BroadcastReceiver voltageReceiver;
 
@@ -129,7 +129,9 @@ public class BatteryVoltageAnalytic extends JalmetiaAnalytic {
 
     private void registerReceiverIfNeccesary() {
         // The receiver captures this instance, so samples land in the distributions of the
-        // instance that created it.
+        // instance that created it. An earlier receiver, a log-only one or one feeding an older
+        // instance, is released first.
+        stopListeningForBattery();
         if (voltageReceiver == null) {
             voltageReceiver = new BroadcastReceiver() {
 
