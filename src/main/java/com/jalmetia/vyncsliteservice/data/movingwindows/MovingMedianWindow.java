@@ -36,7 +36,7 @@ public class MovingMedianWindow
 		{
 			medianNode = tree.firstNode();
 
-			for (int k = 0; k < (window.size() / 2) + 1; ++k)
+			for (int k = 0; k < window.size() / 2; ++k)
 			{
 				medianNode = tree.successor(medianNode);
 			}
@@ -81,13 +81,13 @@ public class MovingMedianWindow
 
 				if (comparisonFromRemoved_To_Median <= 0 && comparisonFromAdded_To_Median > 0)
 				{
-					medianNode = tree.successor(medianNode);
+					medianNode = tree.predecessor(medianNode);
 					return getMedianKey();
 					
 				}
 
 				//--- LAST CASE comparisonFromRemoved_To_Median > 0 && comparisonFromAdded_To_Median <= 0
-				medianNode = tree.predecessor(medianNode);
+				medianNode = tree.successor(medianNode);
 				return getMedianKey();
 			}
 		}
