@@ -320,8 +320,10 @@ public class AccountInformationFragment extends VyncsFragment {
     }
 
     /**
-     * Applies the same preselection rule to the states of the given country. A saved state that is
-     * missing from the list lands on "Other - Specify", with its value in the text box.
+     * Applies the same preselection rule to the states of the given country, when it is the one
+     * fillCountryAndStateAdapters selects for the saved country. A saved state that is missing
+     * from the list lands on "Other - Specify", with its value in the text box. Any other country
+     * starts on its first state.
      */
     private void fillStateAdapter(String country) {
         if (metaData != null) {
@@ -329,7 +331,7 @@ public class AccountInformationFragment extends VyncsFragment {
             stateAdapter.addAll(metaData.getStatesByCountry(country));
 
             int selectedStateIndex = 0;
-            if (info != null) {
+            if (info != null && country.equals(countryAdapter.getPosition(info.getCountry()) == -1 ? "Other - Specify" : info.getCountry())) {
                 selectedStateIndex = stateAdapter.getPosition(info.getState());
                 if (selectedStateIndex == -1) {
                     selectedStateIndex = stateAdapter.getPosition("Other - Specify");
