@@ -657,14 +657,15 @@ public class MapAdapter {
     };
 
     /**
-     * Station markers get the gas station layout. For every other marker this returns null.
+     * Station markers and the fill-up's own marker get the gas station layout. For every other
+     * marker this returns null.
      */
     private MapboxMap.InfoWindowAdapter fillupInfoWindowAdapter = new MapboxMap.InfoWindowAdapter() {
         @Override
         public View getInfoWindow(@NonNull Marker marker) {
             centerCamera(marker.getPosition(), true, true);
             View view = null;
-            if (stationMarkerMap.containsKey(marker)) {
+            if (stationMarkerMap.containsKey(marker) || marker.equals(fuelEntryMarker)) {
                 view = fillupsInfoView;
 
                 if (stationMarkerMap.containsKey(marker)) {
@@ -1467,6 +1468,7 @@ public class MapAdapter {
     }
 
     private void addMarkerToMapForFillup(MarkerOptions markerOptions, FuelEntry fuelEntry) {
+        fuelEntryMarker = mapboxMap.addMarker(markerOptions);
         this.fuelEntry = fuelEntry;
     }
 
