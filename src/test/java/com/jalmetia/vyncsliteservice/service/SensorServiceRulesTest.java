@@ -18,6 +18,7 @@ import com.jalmetia.vyncsliteservice.analytic.GPSTripAnalytic;
 import com.jalmetia.vyncsliteservice.data.JalmetiaLocation;
 import com.jalmetia.vyncsliteservice.data.io.AdditionChecksum;
 import com.jalmetia.vyncsliteservice.data.io.ChecksumOutputStreamBigEndian;
+import com.jalmetia.vyncsliteservice.data.movingwindows.MovingMedianWindow;
 import com.jalmetia.vyncsliteservice.data.movingwindows.MovingWindow;
 import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
 
@@ -44,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.zip.InflaterInputStream;
 
-/** The rules the sensor service's trips rest on: state changes, the 15-minute trip split, chunks and checksums. */
+/** The rules the sensor service's trips rest on: state changes, the 15-minute trip split, chunks, checksums and the moving median. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorServiceRulesTest extends ServiceTestSupport {
 
@@ -196,5 +197,23 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
         int length = "Café".getBytes().length;
         assertEquals(length, new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())).readInt());
         assertEquals(4 + length, bytes.size());
+    }
+
+    @Test
+    public void theMovingMedianIsTheMiddleOfTheLastValuesWhereverTheyFall() {
+        MovingMedianWindow median = new MovingMedianWindow(5);
+        LinkedList<Double> last = new LinkedList<>();
+        for (double value : new double[] {5, 1, 4, 2, 3, 9, 0, 8, 6, 7, -1, 10, -2, 11, 2.5}) {
+            Double reported = median.addValue(value, null);
+            last.add(value);
+            if (last.size() > 5) {
+                last.removeFirst();
+            }
+            if (last.size() == 5) {
+                TreeMap<Double, Double> sorted = new TreeMap<>();
+                last.forEach(v -> sorted.put(v, v));
+                assertEquals("after " + last, sorted.keySet().toArray()[2], reported);
+            }
+        }
     }
 }
