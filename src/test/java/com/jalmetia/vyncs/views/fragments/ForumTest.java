@@ -109,6 +109,20 @@ public class ForumTest extends AppTestSupport {
     }
 
     @Test
+    public void theOtherTilesSearchesShowTheMatchingPost() {
+        openForum(STATE.replace("], \"replies\"", ","
+                + post(6, "userSuggestion", "Fuel", "Trip log", "Keep trips longer.", "bob@example.com",
+                        1700000600000L, 0, "") + ","
+                + post(7, "adminDesk", "Fuel", "Downtime", "Servers down tonight.", "Admin",
+                        1700000700000L, 0, "") + ","
+                + post(8, "shareStories", "Fuel", "First car", "Bought in 1998.", "bob@example.com",
+                        1700000800000L, 0, "") + "], \"replies\""));
+        searchShows(R.id.user_suggestion, ForumUserSuggestion.class, "ADD", "Dark mode");
+        searchShows(R.id.admin_desk, FragmentForumAdminDesk.class, "version", "New release");
+        searchShows(R.id.share_stories, FragmentShareStories.class, "Tank", "Road trip");
+    }
+
+    @Test
     public void topicsLeadToTheirPosts() {
         openAskAnything(STATE);
         tap(UserForumFragment.class, R.id.ask_topic);
@@ -124,6 +138,14 @@ public class ForumTest extends AppTestSupport {
         RecyclerView posts = shown(ForumTopicPostFragment.class).topicPostDiscussion;
         idleUntil(() -> count(posts) == 1);
         assertEquals("Oil change", text(posts, 0, R.id.title));
+    }
+
+    @Test
+    public void anEmptyTopicListEndsLoading() {
+        openAskAnything(STATE.replace(TOPICS, "\"topics\": [{\"name\": \"Old\", \"active\": false}]"));
+        tap(UserForumFragment.class, R.id.ask_topic);
+        waitFor(ForumTopicsFragment.class);
+        idleUntil(() -> view(R.id.loading_container).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -359,6 +381,21 @@ public class ForumTest extends AppTestSupport {
         waitFor(screen);
         RecyclerView list = shown(screen).getView().findViewById(R.id.discussion);
         idleUntil(() -> count(list) == 1 && text(list, 0, R.id.title).equals(title));
+    }
+
+    /** Opens the tile's list of two posts, searches it for the word and waits for just the post of that title. */
+    private void searchShows(int tile, Class<? extends VyncsFragment> screen, String word, String title) {
+        waitFor(ForumLandingFragment.class);
+        tap(ForumLandingFragment.class, tile);
+        waitFor(screen);
+        View page = shown(screen).getView();
+        RecyclerView list = page.findViewById(R.id.discussion);
+        idleUntil(() -> count(list) == 2);
+        EditText search = page.findViewById(R.id.searchText);
+        search.setText(word);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> count(list) == 1 && text(list, 0, R.id.title).equals(title));
+        activity.onBackPressed();
     }
 
     /** Selects the spinner's entry at that position, as a tap on it does. */
