@@ -40,6 +40,16 @@ public class ShopAtVyncsDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has lost its listener and host, so it closes
+        // instead of offering choices that could go nowhere.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         builder = new AlertDialog.Builder(getContext()).create();
 

@@ -47,6 +47,16 @@ public class UpdateFillupGasPriceDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the dialog has lost its listener and fill-up, so it closes
+        // instead of offering choices that could go nowhere.
+        if (mainControllerListener == null) {
+            dismiss();
+        }
+    }
+
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialog_transparent);
 
