@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,9 @@ import com.jalmetia.vyncs.views.dialogs.GasStationSelectDialog;
 import com.jalmetia.vyncs.views.fragments.EditFuelEntryFragment;
 import com.jalmetia.vyncs.views.fragments.FuelEntryListFragment;
 import com.jalmetia.vyncs.views.fragments.FuelEntryTutorialFragment;
+import com.jalmetia.vyncs.views.fragments.MapFragment;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostFusedLocation.class)
@@ -114,6 +124,39 @@ public class FuelFillupsTest extends FuelTestSupport {
         waitFor(FuelEntryListFragment.class);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, account().getJSONArray("fillups").length());
+    }
+
+    @Test
+    public void theFillUpsMarkerShowsItsVehicle() throws Exception {
+        // a fill-up in Reno, with no station near it: its marker is alone on the map
+        startAtHome(state(", {\"entryId\": 3, \"vid\": \"501\", \"entryTime\": " + (NOW - DAY) + ", \"odometer\": 42300,"
+                + " \"fuelVolume\": 10, \"fuelPrice\": 4.3, \"latitude\": 39.53, \"longitude\": -119.81}", ""));
+        click(R.id.nav_fuel_fill_ups);
+        finishTutorial(FuelEntryTutorialFragment.class);
+        waitFor(FuelEntryListFragment.class);
+        RecyclerView list = activity.findViewById(R.id.fuel_entry_recycler);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layoutAndClickItem(list, 0);
+        waitFor(EditFuelEntryFragment.class);
+        Field field = MapFragment.class.getDeclaredField("mapboxMap");
+        field.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                List<Marker> markers = ((MapboxMap) field.get(shown(MapFragment.class))).getMarkers();
+                return markers.size() == 1 && markers.get(0).getPosition().getLatitude() == 39.53;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // a tap on the middle of the map, where the camera centres the single marker
+        View map = view(R.id.map);
+        long now = SystemClock.uptimeMillis();
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals("Blue Civic", ((TextView) map.findViewById(R.id.name_tv)).getText().toString());
     }
 
     JSONObject fillup(int entryId) throws Exception {

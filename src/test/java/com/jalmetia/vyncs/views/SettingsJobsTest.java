@@ -189,6 +189,17 @@ public class SettingsJobsTest extends SettingsTestSupport {
     }
 
     @Test
+    public void anotherCountryStartsOnItsFirstState() throws Exception {
+        // as the forms' lists do, Canada's states end with the entry that opens the free-text box
+        startServer(STATE.replace("\"Ontario\"]]", "\"Ontario\", \"Other - Specify\"]]"));
+        openAccountInformation();
+        ((Spinner) view(R.id.country_spinner)).setSelection(2);
+        idle();
+        assertEquals("Select State", ((Spinner) view(R.id.states_spinner)).getSelectedItem());
+        assertFalse(view(R.id.specified_state_container).isShown());
+    }
+
+    @Test
     public void emptyFieldsGetTheirMessages() throws Exception {
         openAccountInformation();
         type(R.id.driver_first_input, "");

@@ -150,6 +150,12 @@ public class SignupTest extends AppTestSupport {
         type(R.id.edit_user_name_sign_up, "kim");
         click(R.id.btn_profile_sign_up);
         waitFor(SignupGroupPasswordFragment.class);
+        // back on the profile, a new first name is saved over the registration already made
+        activity.onBackPressed();
+        waitFor(SignupGroupProfileFragment.class);
+        type(R.id.edit_first_name_sign_up, "Kit");
+        click(R.id.btn_profile_sign_up);
+        waitFor(SignupGroupPasswordFragment.class);
 
         type(R.id.edit_password_sign_up, "short");
         click(R.id.btn_password_sign_up);
@@ -178,6 +184,7 @@ public class SignupTest extends AppTestSupport {
         JSONObject kim = account("kim");
         assertNotNull(kim);
         assertEquals(20, kim.getInt("category"));
+        assertEquals("Kit", kim.getString("firstName"));
         assertEquals("kim@example.com", kim.getString("emailAddress"));
         assertEquals("Smith", kim.getString("answer"));
 
