@@ -112,8 +112,9 @@ public class CustomMaintenanceDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the bound views. The binding throws if it is unbound a second time.
-        unbinder.unbind();
+        // Releases the bound views, if onCreateDialog bound them. The binding throws if it is
+        // unbound a second time.
+        if (unbinder != null) unbinder.unbind();
     }
 
     /**

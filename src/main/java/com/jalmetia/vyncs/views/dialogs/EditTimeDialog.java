@@ -256,7 +256,7 @@ public class EditTimeDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 
     public interface EditTimeDialogListener {

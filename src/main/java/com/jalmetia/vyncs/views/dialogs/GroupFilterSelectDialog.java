@@ -112,8 +112,8 @@ public class GroupFilterSelectDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the bindings. Unbinding twice throws.
-        unbinder.unbind();
+        // Releases the bindings, if onCreateDialog made them. Unbinding twice throws.
+        if (unbinder != null) unbinder.unbind();
     }
 
 }

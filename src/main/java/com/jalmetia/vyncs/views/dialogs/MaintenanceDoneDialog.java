@@ -137,7 +137,7 @@ public class MaintenanceDoneDialog extends DialogFragment
     public void onDestroy()
     {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
     
     private boolean isValid()

@@ -128,7 +128,7 @@ public class RecallDoneDialog extends DialogFragment
     public void onDestroy()
     {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 
     /**

@@ -106,6 +106,6 @@ public class ShopAtVyncsDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 }

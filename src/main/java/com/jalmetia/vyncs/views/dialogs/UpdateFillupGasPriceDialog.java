@@ -98,6 +98,6 @@ public class UpdateFillupGasPriceDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 }

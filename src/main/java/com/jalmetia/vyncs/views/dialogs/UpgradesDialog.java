@@ -202,7 +202,7 @@ public class UpgradesDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the view bindings made in onCreateDialog.
-        unbinder.unbind();
+        // Releases the view bindings made in onCreateDialog, if it ran.
+        if (unbinder != null) unbinder.unbind();
     }
 }
