@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
 import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.models.UserPreferences;
 import com.jalmetia.vyncs.views.fragments.ConsumerHomeFragment;
@@ -17,6 +20,7 @@ import com.jalmetia.vyncs.views.fragments.GroupJoinCreateSelectionFragment;
 import com.jalmetia.vyncs.views.fragments.GroupJoinFragment;
 import com.jalmetia.vyncs.views.fragments.GroupListFragment;
 import com.jalmetia.vyncs.views.fragments.GroupMenuFragment;
+import com.jalmetia.vyncs.views.fragments.GroupSettingsFragment;
 import com.jalmetia.vyncs.views.fragments.MapFragment;
 
 import org.json.JSONObject;
@@ -120,6 +124,17 @@ public class FamilyGroupsTest extends GroupTestSupport {
         press(dialogSaying(activity.getString(R.string.leave_group_warning)), DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> view(R.id.no_groups_container).isShown());
         assertEquals(1, firstGroup().getJSONArray("members").length());
+
+        // groups made the home page in the group settings, which show it when opened again
+        ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_group_settings, 0);
+        waitFor(GroupSettingsFragment.class);
+        click(R.id.group_homepage_switch);
+        press(dialogSaying(activity.getString(R.string.groups_home_page_message)), DialogInterface.BUTTON_POSITIVE);
+        activity.onBackPressed();
+        idle();
+        ((Toolbar) view(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_group_settings, 0);
+        waitFor(GroupSettingsFragment.class);
+        assertTrue(((SwitchCompat) view(R.id.group_homepage_switch)).isChecked());
     }
 
     @Test
