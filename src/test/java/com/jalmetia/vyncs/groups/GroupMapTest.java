@@ -1,6 +1,7 @@
 package com.jalmetia.vyncs.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmetia.vyncs.R;
+import com.jalmetia.vyncs.views.dialogs.GroupFilterSelectDialog;
 import com.jalmetia.vyncs.views.fragments.GroupListFragment;
 import com.jalmetia.vyncs.views.fragments.GroupMenuFragment;
 import com.jalmetia.vyncs.views.fragments.MapFragment;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -60,8 +63,8 @@ public class GroupMapTest extends GroupTestSupport {
         idle();
     }
 
-    @Test
-    public void groupMapShowsTheMembersLastLocationsAndLocatesOnDemand() throws Exception {
+    /** Gil's group home, with this phone chosen in the phone dialog and Bob's location on the map. */
+    void openTheGroupMap() throws Exception {
         startServer(RAYS);
         logIn("gil@example.com", "pw1");
         enableGroupsAndGrantLocation();
@@ -74,9 +77,14 @@ public class GroupMapTest extends GroupTestSupport {
         idleUntil(() -> ((ViewGroup) phones.findViewById(R.id.phone_list)).getChildCount() == 1);
         ((ViewGroup) phones.findViewById(R.id.phone_list)).getChildAt(0).performClick();
         idle();
+        idleUntil(() -> markers().size() == 1);
+    }
+
+    @Test
+    public void groupMapShowsTheMembersLastLocationsAndLocatesOnDemand() throws Exception {
+        openTheGroupMap();
 
         // Bob's last location is on the map; Gil's phone has none yet
-        idleUntil(() -> markers().size() == 1);
         assertEquals(37.5, markers().get(0).getPosition().getLatitude(), 1e-9);
         assertEquals(-122.25, markers().get(0).getPosition().getLongitude(), 1e-9);
         // on the default screen the map takes most of it, over the groups menu
@@ -106,6 +114,21 @@ public class GroupMapTest extends GroupTestSupport {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> members() == 1);
         assertEquals(1, firstGroup().getJSONArray("members").length());
+    }
+
+    @Test
+    public void theFilterReCreatedWithoutItsMembersCloses() throws Exception {
+        openTheGroupMap();
+        click(R.id.group_filter_btn);
+        assertEquals(2, ((RecyclerView) dialog().findViewById(R.id.member_recycler)).getAdapter().getItemCount());
+
+        // a rotation: the system re-creates the activity and the filter, without its members and listener
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof GroupFilterSelectDialog));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.member_recycler) != null));
     }
 
     JSONObject bobsPhone() {

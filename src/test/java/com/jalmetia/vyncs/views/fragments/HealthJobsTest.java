@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.Chart;
 import com.jalmetia.vyncs.AppTestSupport;
 import com.jalmetia.vyncs.R;
+import com.jalmetia.vyncs.views.dialogs.MaintenanceDoneDialog;
+import com.jalmetia.vyncs.views.dialogs.RecallDoneDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -267,6 +269,34 @@ public class HealthJobsTest extends AppTestSupport {
         dialogView(R.id.doneBtn).performClick();
         await(() -> ((RecyclerView) view(R.id.vehicle_maintenance_recycler_view)).getAdapter().getItemCount() == 0);
         assertEquals(42050, vehicle().getJSONArray("maintenanceHistory").getJSONObject(1).getDouble("performedOdometer"), 0.001);
+    }
+
+    /** Re-creates the activity, as a rotation does, and checks that no done dialog came back. */
+    private void rotateWithoutDoneDialogs() {
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof MaintenanceDoneDialog || fragment instanceof RecallDoneDialog));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.date_edit) != null));
+    }
+
+    @Test
+    public void doneDialogsReCreatedWithoutTheirEntryClose() throws Exception {
+        logInToHome(0);
+        await(() -> ((Toolbar) view(R.id.toolbar)).getMenu().findItem(R.id.menu_notifications) != null);
+        ((Toolbar) view(R.id.toolbar)).getMenu().findItem(R.id.menu_notifications).getActionView().performClick();
+        await(() -> ((RecyclerView) view(R.id.vehicle_recalls_recycler_view)).getAdapter().getItemCount() == 1);
+        click(R.id.vehicle_recall_header);
+        clickRow(R.id.vehicle_recalls_recycler_view, 0);
+        dialogWith(R.id.date_edit);
+        rotateWithoutDoneDialogs();
+
+        await(() -> ((RecyclerView) view(R.id.vehicle_maintenance_recycler_view)).getAdapter().getItemCount() == 1);
+        click(R.id.vehicle_maintenance_header);
+        clickRow(R.id.vehicle_maintenance_recycler_view, 0);
+        dialogWith(R.id.odometer_edit);
+        rotateWithoutDoneDialogs();
     }
 
     @Test
