@@ -171,6 +171,28 @@ public abstract class AppTestSupport {
         }
     }
 
+    /**
+     * Re-creates the activity, as a rotation does, and checks that the dialog did not come back: no
+     * fragment of its class at any depth, and no showing dialog holds its view of that id.
+     */
+    protected void recreateAndCheckClosed(Class<? extends Fragment> dialog, int viewId) {
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(dialog.getSimpleName() + " came back", !present(activity.getSupportFragmentManager(), dialog));
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog.getSimpleName() + " shows again", !shown.isShowing() || shown.findViewById(viewId) == null);
+        }
+    }
+
+    private static boolean present(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) || present(fragment.getChildFragmentManager(), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected View view(int id) {
         View view = activity.findViewById(id);
         assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.views.dialogs.GasStationSelectDialog;
+import com.jalmetia.vyncs.views.dialogs.VehicleSelectDialog;
 import com.jalmetia.vyncs.views.fragments.EditFuelEntryFragment;
 import com.jalmetia.vyncs.views.fragments.FuelEntryListFragment;
 import com.jalmetia.vyncs.views.fragments.FuelEntryTutorialFragment;
@@ -157,6 +158,21 @@ public class FuelFillupsTest extends FuelTestSupport {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         assertEquals("Blue Civic", ((TextView) map.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void theFormsPickersCloseWhenTheScreenIsRecreated() throws Exception {
+        startAtHome(state("", ""));
+        click(R.id.nav_fuel_fill_ups);
+        finishTutorial(FuelEntryTutorialFragment.class);
+        waitFor(FuelEntryListFragment.class);
+        click(R.id.add_entry_btn);
+        waitFor(EditFuelEntryFragment.class);
+        click(R.id.vehicle_card);
+        recreateAndCheckClosed(VehicleSelectDialog.class, R.id.vehicle_results);
+        waitFor(EditFuelEntryFragment.class);
+        click(R.id.fuel_station_card);
+        recreateAndCheckClosed(GasStationSelectDialog.class, R.id.gas_station_results);
     }
 
     JSONObject fillup(int entryId) throws Exception {

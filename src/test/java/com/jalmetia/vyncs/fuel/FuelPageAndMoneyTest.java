@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.jalmetia.vyncs.R;
+import com.jalmetia.vyncs.views.dialogs.EditTimeDialog;
 import com.jalmetia.vyncs.views.fragments.FuelPageFragment;
 import com.jalmetia.vyncs.views.fragments.MoneyOnGasFragment;
 import com.jalmetia.vyncs.views.fragments.VehicleHeaderFragment;
@@ -60,5 +61,14 @@ public class FuelPageAndMoneyTest extends FuelTestSupport {
         // the last 30 days. Chevron: 10 gal at 4.40 and 11 gal at 4.00; Shell: 10 gal at 4.50
         assertTrue(shown, shown.contains("Chevron El Camino") && shown.contains("88"));
         assertTrue(shown, shown.contains("Shell Castro") && shown.contains("45"));
+    }
+
+    @Test
+    public void theDateRangeClosesWhenTheScreenIsRecreated() throws Exception {
+        startAtHome(state("", ""));
+        click(R.id.nav_money_on_gas);
+        waitFor(MoneyOnGasFragment.class);
+        click(R.id.calender_container);
+        recreateAndCheckClosed(EditTimeDialog.class, R.id.start_date);
     }
 }

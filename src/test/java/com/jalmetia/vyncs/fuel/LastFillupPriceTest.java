@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalmetia.vyncs.R;
+import com.jalmetia.vyncs.views.dialogs.UpdateFillupGasPriceDialog;
 import com.jalmetia.vyncs.views.fragments.EditFuelEntryFragment;
 
 import org.json.JSONArray;
@@ -61,5 +62,11 @@ public class LastFillupPriceTest extends FuelTestSupport {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void theQuestionClosesWhenTheScreenIsRecreated() throws Exception {
+        askedAfterLogin();
+        recreateAndCheckClosed(UpdateFillupGasPriceDialog.class, R.id.desc_line);
     }
 }

@@ -1,7 +1,6 @@
 package com.jalmetia.vyncs.groups;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -123,12 +121,7 @@ public class GroupMapTest extends GroupTestSupport {
         assertEquals(2, ((RecyclerView) dialog().findViewById(R.id.member_recycler)).getAdapter().getItemCount());
 
         // a rotation: the system re-creates the activity and the filter, without its members and listener
-        activity = controller.recreate().get();
-        idle();
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(fragment -> fragment instanceof GroupFilterSelectDialog));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(R.id.member_recycler) != null));
+        recreateAndCheckClosed(GroupFilterSelectDialog.class, R.id.member_recycler);
     }
 
     JSONObject bobsPhone() {

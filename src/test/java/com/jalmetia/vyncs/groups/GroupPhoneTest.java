@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.models.FamilyAccountPhone;
+import com.jalmetia.vyncs.views.dialogs.GroupEditDialog;
+import com.jalmetia.vyncs.views.fragments.GroupListFragment;
 import com.jalmetia.vyncs.views.fragments.GroupMenuFragment;
 import com.jalmetia.vyncs.views.fragments.GroupSettingsFragment;
 import com.jalmetia.vyncsliteservice.groups.GroupLocationManager;
@@ -80,6 +82,21 @@ public class GroupPhoneTest extends GroupTestSupport {
         press(rename, DialogInterface.BUTTON_POSITIVE);
         click(R.id.setting_save);
         idleUntil(() -> phones().optJSONObject(0).optString("name").equals("Gil's work phone"));
+    }
+
+    @Test
+    public void theGroupEditDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        startServer("{\"accounts\": [" + GIL + "}], \"familyGroups\": [{\"id\": 1, \"name\": \"Rays\","
+                + " \"code\": \"RAY777\", \"owner\": \"gil@example.com\", \"members\": [{\"username\": \"gil@example.com\"}]}]}");
+        logIn("gil@example.com", "pw1");
+        enableGroupsAndGrantLocation();
+        finishTutorial();
+        waitFor(GroupMenuFragment.class);
+        click(R.id.your_groups);
+        waitFor(GroupListFragment.class);
+        idleUntil(() -> members() == 1);
+        click(R.id.edit_btn);
+        recreateAndCheckClosed(GroupEditDialog.class, R.id.dialog_group_name);
     }
 
     static EditText findEditText(ViewGroup group) {

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalmetia.vyncs.R;
+import com.jalmetia.vyncs.views.dialogs.CustomMaintenanceDialog;
+import com.jalmetia.vyncs.views.dialogs.ShopAtVyncsDialog;
 import com.jalmetia.vyncs.views.fragments.ConsumerHomeFragment;
+import com.jalmetia.vyncs.views.fragments.CustomMaintenanceListFragment;
 import com.jalmetia.vyncs.views.fragments.ReferFriendFragment;
 import com.jalmetia.vyncs.views.fragments.RenewServicesFragment;
 import com.jalmetia.vyncs.views.fragments.RewardWebTutorialFragment;
@@ -160,5 +163,17 @@ public class WebPagesJobsTest extends SettingsTestSupport {
         click(R.id.nav_shop_at_vyncs);
         assertTrue(dialogShown().findViewById(R.id.deal_finder) != null);
         assertEquals(null, shown(ShopAtVyncsTutorialFragment.class));
+    }
+
+    @Test
+    public void theShopAndCustomMaintenanceDialogsCloseWhenTheScreenIsRecreated() throws Exception {
+        logInConsumer("");
+        click(R.id.nav_shop_at_vyncs);
+        click(R.id.skip_button);
+        recreateAndCheckClosed(ShopAtVyncsDialog.class, R.id.deal_finder);
+        click(R.id.nav_custom_maintenance);
+        waitFor(CustomMaintenanceListFragment.class);
+        click(R.id.create_custom_maintenance);
+        recreateAndCheckClosed(CustomMaintenanceDialog.class, R.id.task_name_tv);
     }
 }

@@ -271,16 +271,6 @@ public class HealthJobsTest extends AppTestSupport {
         assertEquals(42050, vehicle().getJSONArray("maintenanceHistory").getJSONObject(1).getDouble("performedOdometer"), 0.001);
     }
 
-    /** Re-creates the activity, as a rotation does, and checks that no done dialog came back. */
-    private void rotateWithoutDoneDialogs() {
-        activity = controller.recreate().get();
-        idle();
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(fragment -> fragment instanceof MaintenanceDoneDialog || fragment instanceof RecallDoneDialog));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(R.id.date_edit) != null));
-    }
-
     @Test
     public void doneDialogsReCreatedWithoutTheirEntryClose() throws Exception {
         logInToHome(0);
@@ -290,13 +280,13 @@ public class HealthJobsTest extends AppTestSupport {
         click(R.id.vehicle_recall_header);
         clickRow(R.id.vehicle_recalls_recycler_view, 0);
         dialogWith(R.id.date_edit);
-        rotateWithoutDoneDialogs();
+        recreateAndCheckClosed(RecallDoneDialog.class, R.id.date_edit);
 
         await(() -> ((RecyclerView) view(R.id.vehicle_maintenance_recycler_view)).getAdapter().getItemCount() == 1);
         click(R.id.vehicle_maintenance_header);
         clickRow(R.id.vehicle_maintenance_recycler_view, 0);
         dialogWith(R.id.odometer_edit);
-        rotateWithoutDoneDialogs();
+        recreateAndCheckClosed(MaintenanceDoneDialog.class, R.id.odometer_edit);
     }
 
     @Test
