@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -193,7 +194,12 @@ public class SettingsJobsTest extends SettingsTestSupport {
         // as the forms' lists do, Canada's states end with the entry that opens the free-text box
         startServer(STATE.replace("\"Ontario\"]]", "\"Ontario\", \"Other - Specify\"]]"));
         openAccountInformation();
-        ((Spinner) view(R.id.country_spinner)).setSelection(2);
+        Spinner country = (Spinner) view(R.id.country_spinner);
+        country.setSelection(2);
+        // a tap's selection reaches the listener in the spinner's next layout
+        country.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        country.layout(0, 0, 1080, 200);
         idle();
         assertEquals("Select State", ((Spinner) view(R.id.states_spinner)).getSelectedItem());
         assertFalse(view(R.id.specified_state_container).isShown());

@@ -64,15 +64,28 @@ public abstract class SettingsTestSupport extends AppTestSupport {
         return showing();
     }
 
-    /** Waits for the newest showing dialog to say the text. */
+    /**
+     * Waits for a showing dialog to say the text, and returns the newest that does. Another dialog
+     * may have opened over it: the home page's activation notice comes when its reply does.
+     */
     protected static Dialog dialogSaying(String text) {
         try {
-            idleUntil(() -> showing() != null && text.equals(message(showing())));
+            idleUntil(() -> saying(text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no dialog saying \"" + text + "\", showing: "
                     + (showing() == null ? "none" : "\"" + message(showing()) + "\""));
         }
-        return showing();
+        return saying(text);
+    }
+
+    private static Dialog saying(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && text.equals(message(dialogs.get(i)))) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     protected static String message(Dialog dialog) {
