@@ -20,6 +20,9 @@ import com.jalmetia.vyncs.controllers.MainControllerActivity;
 import com.jalmetia.vyncs.models.UserPreferences;
 import com.jalmetia.vyncs.repository.ServerRequests;
 import com.jalmetia.vyncs.viewmodels.VyncsViewModelFactory;
+import com.jalmetia.vyncs.views.fragments.MapFragment;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -218,6 +222,27 @@ public abstract class AppTestSupport {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The markers on the map screen shown. */
+    protected List<Marker> markers() {
+        try {
+            Field field = MapFragment.class.getDeclaredField("mapboxMap");
+            field.setAccessible(true);
+            return ((MapboxMap) field.get(shown(MapFragment.class))).getMarkers();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on the middle of the map, where the camera centres a single marker. */
+    protected void tapMapCentre() {
+        View map = view(R.id.map);
+        long now = SystemClock.uptimeMillis();
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,9 +16,6 @@ import com.jalmetia.vyncs.views.dialogs.VehicleSelectDialog;
 import com.jalmetia.vyncs.views.fragments.EditFuelEntryFragment;
 import com.jalmetia.vyncs.views.fragments.FuelEntryListFragment;
 import com.jalmetia.vyncs.views.fragments.FuelEntryTutorialFragment;
-import com.jalmetia.vyncs.views.fragments.MapFragment;
-import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostFusedLocation.class)
@@ -139,25 +130,11 @@ public class FuelFillupsTest extends FuelTestSupport {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         layoutAndClickItem(list, 0);
         waitFor(EditFuelEntryFragment.class);
-        Field field = MapFragment.class.getDeclaredField("mapboxMap");
-        field.setAccessible(true);
-        idleUntil(() -> {
-            try {
-                List<Marker> markers = ((MapboxMap) field.get(shown(MapFragment.class))).getMarkers();
-                return markers.size() == 1 && markers.get(0).getPosition().getLatitude() == 39.53;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil(() -> markers().size() == 1 && markers().get(0).getPosition().getLatitude() == 39.53);
 
         // a tap on the middle of the map, where the camera centres the single marker
-        View map = view(R.id.map);
-        long now = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        assertEquals("Blue Civic", ((TextView) map.findViewById(R.id.name_tv)).getText().toString());
+        tapMapCentre();
+        assertEquals("Blue Civic", ((TextView) view(R.id.map).findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,17 +13,11 @@ import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.views.dialogs.GroupFilterSelectDialog;
 import com.jalmetia.vyncs.views.fragments.GroupListFragment;
 import com.jalmetia.vyncs.views.fragments.GroupMenuFragment;
-import com.jalmetia.vyncs.views.fragments.MapFragment;
-import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** Job 31: the group map with the members' last locations, the member filter and on-demand locate. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,26 +31,6 @@ public class GroupMapTest extends GroupTestSupport {
             + " \"familyGroups\": [{\"id\": 1, \"name\": \"Rays\", \"code\": \"RAY777\", \"colorHex\": \"#2e7d32\","
             + " \"owner\": \"gil@example.com\", \"members\": [{\"username\": \"gil@example.com\", \"colorHex\": \"#2e7d32\"},"
             + " {\"username\": \"bob@example.com\", \"colorHex\": \"#2e7d32\"}]}]}";
-
-    List<Marker> markers() {
-        try {
-            Field field = MapFragment.class.getDeclaredField("mapboxMap");
-            field.setAccessible(true);
-            return ((MapboxMap) field.get(shown(MapFragment.class))).getMarkers();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap on the middle of the map, where the camera centres a single marker. */
-    void tapMapCentre() {
-        View map = view(R.id.map);
-        long now = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
 
     /** Gil's group home, with this phone chosen in the phone dialog and Bob's location on the map. */
     void openTheGroupMap() throws Exception {

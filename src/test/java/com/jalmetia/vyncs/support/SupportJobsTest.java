@@ -272,12 +272,7 @@ public class SupportJobsTest extends AppTestSupport {
         click(R.id.nav_check_device);
         waitFor(CheckDeviceStepOneFragment.class);
         assertEquals("Start the engine of your vehicle before you run the test.", dialogMessage());
-        latestDialog().dismiss();
-        Spinner spinner = (Spinner) view(R.id.device_selection_spinner);
-        idleUntil(() -> spinner.getAdapter().getCount() == 2);
-        spinner.setSelection(0);
-        texts(spinner);
-        idle();
+        pickDevice(0);
         click(R.id.next_btn);
         waitFor(CheckDeviceStepTwoFragment.class);
         View step = shown(CheckDeviceStepTwoFragment.class).getView();
@@ -307,12 +302,7 @@ public class SupportJobsTest extends AppTestSupport {
         startAtHome(", \"lastReport\": {\"time\": " + (NOW - 72 * HOUR) + ", \"ignitionOn\": " + (NOW - 72 * HOUR) + "}");
         click(R.id.nav_check_device);
         waitFor(CheckDeviceStepOneFragment.class);
-        latestDialog().dismiss();
-        Spinner spinner = (Spinner) view(R.id.device_selection_spinner);
-        idleUntil(() -> spinner.getAdapter().getCount() == 2);
-        spinner.setSelection(1);
-        texts(spinner);
-        idle();
+        pickDevice(1);
         click(R.id.next_btn);
         waitFor(CheckDeviceStepTwoFragment.class);
         View step = shown(CheckDeviceStepTwoFragment.class).getView();
@@ -341,12 +331,7 @@ public class SupportJobsTest extends AppTestSupport {
         startAtHome("");
         click(R.id.nav_check_device);
         waitFor(CheckDeviceStepOneFragment.class);
-        latestDialog().dismiss();
-        Spinner spinner = (Spinner) view(R.id.device_selection_spinner);
-        idleUntil(() -> spinner.getAdapter().getCount() == 2);
-        spinner.setSelection(1);
-        texts(spinner);
-        idle();
+        pickDevice(1);
         JSONObject withoutIt = new JSONObject(state(""));
         withoutIt.getJSONArray("accounts").getJSONObject(0).getJSONArray("devices").remove(1);
         server.stop();
@@ -366,6 +351,16 @@ public class SupportJobsTest extends AppTestSupport {
     // region helpers
 
     /** Waits for the tech support screen and its list of tickets (so no call is left running). */
+    /** Closes the check's start dialog and picks the device at that position of the two. */
+    private void pickDevice(int position) {
+        latestDialog().dismiss();
+        Spinner spinner = (Spinner) view(R.id.device_selection_spinner);
+        idleUntil(() -> spinner.getAdapter().getCount() == 2);
+        spinner.setSelection(position);
+        texts(spinner);
+        idle();
+    }
+
     private void waitForTickets(int count) {
         waitFor(SupportTicketFragment.class);
         RecyclerView list = (RecyclerView) shown(SupportTicketFragment.class).getView().findViewById(R.id.ticket_history);
