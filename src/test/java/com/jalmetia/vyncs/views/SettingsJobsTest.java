@@ -66,6 +66,9 @@ public class SettingsJobsTest extends SettingsTestSupport {
         openSettingsItem(0);
         waitFor(AccountInformationFragment.class);
         idleUntil(() -> view(R.id.submit_add_vehicle).isEnabled());
+        // the form asks for the account twice and each reply asks for the lists again, so later
+        // replies would pick the saved country again over a test's pick
+        settle();
     }
 
     @Test
