@@ -91,6 +91,8 @@ public class SupportJobsTest extends AppTestSupport {
         startServer(state(secondReport));
         logIn("ann@example.com", "secret1");
         waitFor(ConsumerHomeFragment.class);
+        // the home's calls answer first, so that its activation notice doesn't come up over the check's dialogs
+        settle();
     }
 
     private JSONObject account() throws Exception {

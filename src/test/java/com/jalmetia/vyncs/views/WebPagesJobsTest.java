@@ -154,14 +154,15 @@ public class WebPagesJobsTest extends SettingsTestSupport {
         click(R.id.nav_shop_at_vyncs);
         waitFor(ShopAtVyncsTutorialFragment.class);
         click(R.id.skip_button);
-        dialogShown().findViewById(R.id.deal_finder).performClick();
+        // found by its view: the home page's activation notice may have opened over it
+        dialogWith(R.id.deal_finder).findViewById(R.id.deal_finder).performClick();
         idle();
         waitFor(ShopAtVyncsFragment.class);
         assertEquals(pageBase() + "Vyncs2.0/vyncs_wishlist.aspx",
                 pageWithUserData(loadedUrl(shown(ShopAtVyncsFragment.class).webView())));
 
         click(R.id.nav_shop_at_vyncs);
-        assertTrue(dialogShown().findViewById(R.id.deal_finder) != null);
+        assertTrue(dialogWith(R.id.deal_finder).isShowing());
         assertEquals(null, shown(ShopAtVyncsTutorialFragment.class));
     }
 
