@@ -129,6 +129,8 @@ public class ForumTest extends AppTestSupport {
         waitFor(ForumTopicsFragment.class);
         RecyclerView topics = shown(ForumTopicsFragment.class).topics;
         idleUntil(() -> count(topics) == 2);
+        // the screen asks for the topics twice; each answer lays the rows out anew
+        settle();
         assertEquals("Fuel", text(topics, 0, R.id.topic_text));
         assertEquals("Maintenance", text(topics, 1, R.id.topic_text));
 
