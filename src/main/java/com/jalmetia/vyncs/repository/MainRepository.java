@@ -3440,8 +3440,8 @@ public class MainRepository {
     }
 
     /**
-     * The media is attached to an existing post by postid. The response is wrapped as
-     * RMAHistoryStatus and goes to rmaHistoryStatus.
+     * The media is attached to an existing post by postid. The response's status goes to
+     * addMedia.
      */
     private static class AddMediaWebcall extends JsonWebCallAsyncTask {
         MainRepository repository;
@@ -3467,10 +3467,10 @@ public class MainRepository {
         public void resultMethod(boolean terminated, boolean serverError, JSONObject jsonResult)   {
 
             if (jsonResult != null) {
-                RMAHistoryStatus amedia=new RMAHistoryStatus(jsonResult);
-                repository.rmaHistoryStatus.postSuccess(amedia);
+                AddMedia amedia=new AddMedia(jsonResult);
+                repository.addMedia.postSuccess(amedia);
             } else {
-                repository.rmaHistoryStatus.postError("An error occurred. Please ensure you have a data connection and try again.");
+                repository.addMedia.postError("An error occurred. Please ensure you have a data connection and try again.");
             }
         }
     }
