@@ -37,8 +37,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     private static String token;
     /**
-     * Set only by getToken(Class), and every notification intent built here targets it, so that
-     * call must come before any notification is shown.
+     * Set only by getToken(Class). Every notification intent built here targets it, or
+     * MainControllerActivity when a push comes before that call, as after a process restart.
      */
     private static Class<? extends MainControllerActivity> activityClass;
 
@@ -272,7 +272,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     }
 
     private Intent getActivityIntent() {
-        return new Intent(getApplicationContext(), activityClass);
+        return new Intent(getApplicationContext(), activityClass != null ? activityClass : MainControllerActivity.class);
     }
 
     private void handleFuelNotification(Map<String, String> data) {
