@@ -134,12 +134,12 @@ public class BinaryUtils {
         );
     }
 
-    public static int convertBytesToLong(byte[] bufferURL, int offset) {
-        return (int) (
+    public static long convertBytesToLong(byte[] bufferURL, int offset) {
+        return (
                 (((long) bufferURL[offset + 0] << 56) & 0xFF00000000000000L) |
-                        (((long) bufferURL[offset + 0] << 48) & 0xFF000000000000L) |
-                        (((long) bufferURL[offset + 0] << 40) & 0xFF0000000000L) |
-                        (((long) bufferURL[offset + 0] << 32) & 0xFF00000000L) |
+                        (((long) bufferURL[offset + 1] << 48) & 0xFF000000000000L) |
+                        (((long) bufferURL[offset + 2] << 40) & 0xFF0000000000L) |
+                        (((long) bufferURL[offset + 3] << 32) & 0xFF00000000L) |
                         (((long) bufferURL[offset + 4] << 24) & 0xFF000000L) |
                         (((long) bufferURL[offset + 5] << 16) & 0xFF0000L) |
                         (((long) bufferURL[offset + 6] << 8) & 0xFF00L) |
