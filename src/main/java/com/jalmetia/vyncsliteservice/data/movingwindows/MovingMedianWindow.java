@@ -48,7 +48,7 @@ public class MovingMedianWindow
 				medianNode = tree.firstNode();
 
 				int size = tree.size();
-				for (int k = 0; k < (size / 2) + 1; ++k)
+				for (int k = 0; k < size / 2; ++k)
 				{
 					medianNode = tree.successor(medianNode);
 				}
