@@ -748,8 +748,8 @@ public class AcceleromterAndGyroscopeWorkerThread extends QueueWorkerThread{
 						mostRecentGravity[1] = yAverager.smooth(gY);
 						mostRecentGravity[2] = zAverager.smooth(gZ);
 						
-						approximateGyroscopeValues(mostRecentGravity, mostRecentMagnetometer, approximatedGyro, point.getTimestamp());
-						handleGyroData((new GyroscopeSensorPoint((float)approximatedGyro[0], (float)approximatedGyro[1], (float)approximatedGyro[2])));
+						if(approximateGyroscopeValues(mostRecentGravity, mostRecentMagnetometer, approximatedGyro, point.getTimestamp()))
+							handleGyroData((new GyroscopeSensorPoint((float)approximatedGyro[0], (float)approximatedGyro[1], (float)approximatedGyro[2])));
 					}
 	
 	}
