@@ -1422,6 +1422,10 @@ public class MainRepository {
         return updateReview;
     }
 
+    public MyLiveData<WebcallStatus> getUpdateFuel() {
+        return updateFuel;
+    }
+
     public void fetchUpdateReview(User user) {
         new updateReviewWebcall(this, user).execute();
     }

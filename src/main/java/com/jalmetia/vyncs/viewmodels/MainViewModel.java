@@ -714,12 +714,14 @@ public class MainViewModel extends ViewModel
     private MyLiveData<List<String>> eligibleRewardDevices;
 
     /**
-     * Each field is bound once here to the handle the repository exposes. Getters hand out these
-     * references, so swapping the repository later does not rebind them.
+     * Each field is bound once here to the handle the repository exposes, and webcallStatusData,
+     * which no repository call feeds, to its own. Getters hand out these references, so swapping
+     * the repository later does not rebind them.
      */
     public MainViewModel()
     {
         mainRepository = new MainRepository();
+        webcallStatusData = new MyLiveData<>();
         emailStatusData = mainRepository.getEmailStatusData();
         updatePasswordStatusData = mainRepository.getUpdatedPasswordStatusData();
         globalUrl = mainRepository.getGlobalUrl();
@@ -860,6 +862,7 @@ public class MainViewModel extends ViewModel
         deactivateAccount = mainRepository.getDeactivateAccount();
         checkReview = mainRepository.getCheckReview();
         updateReview = mainRepository.getUpdateReview();
+        updateFuel = mainRepository.getUpdateFuel();
         insertAppPopUP = mainRepository.getinsertAppPopUPStatus();
         topics = mainRepository.getActiveTopics();
         forumPostsStattus = mainRepository.getPost();
