@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class DriverBehaviorAnalytic extends JalmetiaAnalytic {
     /**
-     * 5280/3600 turns mph into ft/s, and the extra 1000 scales by deltaTime, e.g. a 10 mph gain
-     * with deltaTime 1000 gives about 14.67.
+     * 5280/3600 turns mph into ft/s, and the extra 1000 scales by the milliseconds between two
+     * readings, e.g. a 10 mph gain over 1000 ms gives about 14.67.
      */
     private static final double ACCELERATION_UNIT_FACTOR = 1466.666623f; // 5280/3600 *1000
     private static final double[] VELOCITY_HISTOGRAM__RANGES = new double[]{0, 5, 15, 25, 35, 45,
@@ -36,6 +36,7 @@ public class DriverBehaviorAnalytic extends JalmetiaAnalytic {
     private HistogramData engineSpeedHistogram;
 
     private double previousSpeed = -1;
+    private long previousSpeedTimestamp;
     private int totalDrivingTime = 0;
     private int idleTime = 0;
     private int idleCount = 0;
@@ -100,14 +101,16 @@ public class DriverBehaviorAnalytic extends JalmetiaAnalytic {
                     //idling time is tracked via gps
 
                     //Compute acceleration
-                    if (previousSpeed >= 0) {
-                        // Every point in the batch is divided by the same deltaTime, and the first
-                        // point after a reset only seeds previousSpeed.
-                        double acceleration = ((speed - previousSpeed) * ACCELERATION_UNIT_FACTOR) / deltaTime;
+                    if (previousSpeed >= 0 && speedPoint.getTimestamp() > previousSpeedTimestamp) {
+                        // Each change is divided by the milliseconds since the reading before it;
+                        // the first point after a reset only seeds previousSpeed, and a reading
+                        // stamped in the same millisecond adds no sample.
+                        double acceleration = ((speed - previousSpeed) * ACCELERATION_UNIT_FACTOR) / (speedPoint.getTimestamp() - previousSpeedTimestamp);
                         accelerationHistogram.addSample(acceleration);
                     }
 
                     previousSpeed = speed;
+                    previousSpeedTimestamp = speedPoint.getTimestamp();
                 }
             }
         }
