@@ -68,7 +68,8 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
     private boolean scanHandled = false;
 
     /**
-     * Both listeners live only in fields of this instance; the arguments Bundle stays empty.
+     * Both listeners live only in fields of this instance; the arguments Bundle stays empty, so a
+     * re-created screen has none and closes.
      */
     public static BarcodeScannerFragment newInstance(ScannerResponseListener scannerResponseListener, MainControllerListener mcl) {
         Bundle args = new Bundle();
@@ -88,6 +89,14 @@ public class BarcodeScannerFragment extends VyncsFragment implements SurfaceHold
 
     @Override
     public void setupUI() {
+        // Re-created by the system, the screen has lost the listener its scan goes to, so it
+        // closes as a back press would, instead of scanning for nothing; once detached (the
+        // activity started over on another screen) it leaves that screen alone.
+        if (scannerResponseListener == null)
+            scannerLayout.post(() -> {
+                if (listener != null)
+                    listener.finishFragment();
+            });
         toneGen1 = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         animator = null;
         // Y and height are 0 until the first layout pass, so the sweep is built only once the
