@@ -16,6 +16,7 @@ import com.jalmetia.vyncs.R;
 import com.jalmetia.vyncs.controllers.MainControllerActivity;
 import com.jalmetia.vyncs.views.fragments.ConsumerHomeFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,16 @@ public class PushNotificationTest extends AppTestSupport {
             idleUntil(() -> posted().size() > before);
             assertEquals(vin, shadowOf(latest().contentIntent).getSavedIntent().getStringExtra("VEHICLE_ID"));
         }
+    }
+
+    @Test
+    public void aPushBeforeAnyActivityNamedItselfStillOpensTheApp() throws Exception {
+        // as after a process restart: no activity has asked for the token yet
+        Field named = FCMMessagingService.class.getDeclaredField("activityClass");
+        named.setAccessible(true);
+        named.set(null, null);
+        Intent open = push("type", "broadcast", "title", "Hello", "message", "News for you");
+        assertEquals(MainControllerActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -14,12 +14,17 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Base64;
 
+import com.jalmetia.vyncsliteservice.analytic.DriverBehaviorAnalytic;
 import com.jalmetia.vyncsliteservice.analytic.GPSTripAnalytic;
+import com.jalmetia.vyncsliteservice.data.HistogramData;
 import com.jalmetia.vyncsliteservice.data.JalmetiaLocation;
+import com.jalmetia.vyncsliteservice.data.Tuple;
 import com.jalmetia.vyncsliteservice.data.io.AdditionChecksum;
 import com.jalmetia.vyncsliteservice.data.io.ChecksumOutputStreamBigEndian;
 import com.jalmetia.vyncsliteservice.data.movingwindows.MovingMedianWindow;
 import com.jalmetia.vyncsliteservice.data.movingwindows.MovingWindow;
+import com.jalmetia.vyncsliteservice.data.sensorpoints.SensorPoint;
+import com.jalmetia.vyncsliteservice.data.sensorpoints.SpeedSensorPoint;
 import com.jalmetia.vyncsliteservice.sensor.JalmetiaSensorManager;
 
 import org.json.JSONArray;
@@ -35,17 +40,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.zip.InflaterInputStream;
 
-/** The rules the sensor service's trips rest on: state changes, the 15-minute trip split, chunks, checksums and the moving median. */
+/** The rules the sensor service's trips rest on: state changes, the 15-minute trip split, chunks, checksums, accelerations and the moving median. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorServiceRulesTest extends ServiceTestSupport {
 
@@ -200,6 +208,23 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
     }
 
     @Test
+    public void eachAccelerationIsASpeedGainOverTheTimeSinceTheReadingBefore() throws Exception {
+        // 0, 1 and 2 mph, 500 ms apart, in one update: two gains of about 2.9 ft/s²
+        ConcurrentLinkedQueue<SensorPoint> speeds = new ConcurrentLinkedQueue<>();
+        for (int i = 0; i < 3; i++) {
+            speeds.add(new SpeedSensorPoint(1000 + 500 * i, i / 2.2369, SpeedSensorPoint.CalculationType.PCA));
+        }
+        Hashtable<Integer, ConcurrentLinkedQueue<Tuple>> data = new Hashtable<>();
+        data.put(17, new ConcurrentLinkedQueue<>(Arrays.asList(new Tuple(17, speeds))));
+        DriverBehaviorAnalytic analytic = new DriverBehaviorAnalytic(1, null, null);
+        analytic.updateAnalytic(data);
+        Field field = DriverBehaviorAnalytic.class.getDeclaredField("accelerationHistogram");
+        field.setAccessible(true);
+        HistogramData accelerations = (HistogramData) field.get(analytic);
+        assertEquals(2, accelerations.getFrequencies()[accelerations.findBucket(2.9)]);
+    }
+
+    @Test
     public void theMovingMedianIsTheMiddleOfTheLastValuesWhereverTheyFall() {
         MovingMedianWindow median = new MovingMedianWindow(5);
         LinkedList<Double> last = new LinkedList<>();
@@ -215,5 +240,11 @@ public class SensorServiceRulesTest extends ServiceTestSupport {
                 assertEquals("after " + last, sorted.keySet().toArray()[2], reported);
             }
         }
+        // a window of two loses its pointer when the median leaves as the largest value; the next value finds it again
+        MovingMedianWindow two = new MovingMedianWindow(2);
+        for (double value : new double[] {2, 1, 0}) {
+            two.addValue(value, null);
+        }
+        assertEquals(Double.valueOf(5), two.addValue(5.0, null));
     }
 }
